@@ -158,6 +158,8 @@ public abstract class BaseTextElement extends FrameLayout {
     }
     protected void onRotated() {
     }
+    protected void onStateChanged(boolean z) {
+    }
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
     }
@@ -445,7 +447,7 @@ public abstract class BaseTextElement extends FrameLayout {
             }
 
     }
-    abstract public TextSticker getCurrentTextView();
+    abstract public QuoteTextView getCurrentTextView();
     class DeleteClickListener implements OnClickListener {
         @Override
         public void onClick(View view) {

@@ -1,5 +1,6 @@
 package turbo.quotes.instantquotes;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -10,14 +11,16 @@ import android.widget.ImageView;
  * Element that shows a single bitmap; its textView field is never assigned in this class, so every
  * text getter and setter is a no-op returning null or 0.
  */
-public class ImageQuoteView extends BaseQuoteElement {
+public class ImageQuoteView extends BaseTextElement {
 
 
 
     private ImageView imageView;
     private StyledTextView textView;
     private String ownerId;
-    @Override
+    public ImageQuoteView(Context context) {
+        super(context);
+    }
     public QuoteTextView getCurrentClass() {
         return null;
     }
@@ -69,6 +72,9 @@ public class ImageQuoteView extends BaseQuoteElement {
     }
     public void setImageResource(int resId){
         imageView.setImageResource(resId);
+    }
+    public void setControlItemsHidden1(boolean z){
+        setControlItemsHidden(z);
     }
     public void setOwnerId(String value){
         ownerId = value;

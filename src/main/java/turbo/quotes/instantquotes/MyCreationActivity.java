@@ -16,9 +16,11 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 
-import com.d.a.b.b_2;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -31,18 +33,18 @@ public class MyCreationActivity extends Activity {
 
 	File[] imageFiles;
 	int selectedPosition = -1;
-	b_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	/**
-	 * The loader settings are applied on every onCreate through the shared c_2 instance.
+	 * The loader settings are applied by the first onCreate; the shared ImageLoader ignores later inits.
 	 */
 	public static void initImageLoader(Context context) {
 
-		d_2 config = new d_2.a(
-				context).a(3)
-				.a().a(new com.d.a.a.a.b.c())
-				.a(com.d.a.b.a.b.LIFO).b();
-		c_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				context).threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override
@@ -101,10 +103,10 @@ public class MyCreationActivity extends Activity {
 		selectedPosition = -1;
 
 		initImageLoader(getApplicationContext());
-		imageOptions = new b_2.a()
-				.a(0).b(-16711936)
-				.c(-16777216).a(true)
-				.b(true).a(Bitmap.Config.RGB_565).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(0).showImageForEmptyUri(-16711936)
+				.showImageOnFail(-16777216).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		setContentView(R.layout.activity_mycreation);
 		new AdBannerHelper().loadAd((AdView) findViewById(R.id.adView));

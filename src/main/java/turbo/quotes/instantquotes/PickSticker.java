@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
  * Sticker picker screen: shows one category of sticker drawables in a grid and returns the tapped
  * position plus the category number to the caller as the result.
  */
-public class PickSticker extends android.support.v7.app.c implements View.OnClickListener {
+public class PickSticker extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     public static int[] loveIds;
     /**
      * Set only when the open button is pressed and never cleared here, so it stays true for the
@@ -218,7 +218,7 @@ public class PickSticker extends android.support.v7.app.c implements View.OnClic
         super.onCreate(savedInstanceState);
         // Called before setContentView so the window content is laid out with the effect already
         // applied.
-        g().b();
+        getSupportActionBar().hide();
         // Below API 16 the full-screen flag goes on through setFlags before inflation; line 181
         // adds the same 1024 flag again on every version.
         if (Build.VERSION.SDK_INT < 16) {

@@ -28,7 +28,7 @@ public class QuotesRepository {
      * Each category index in the returned list corresponds to the position of its category element
      * in the document; categories added before a parsing failure are kept.
      */
-    public ArrayList<String[]> loadQuotes(){
+    public ArrayList<String[]> getAllQuotes(){
         ArrayList<String[]> quotes=null;
         try {
             //create Document Object Model  For parsing XML
