@@ -58,7 +58,7 @@ import android.widget.Button;
  * report selection back to it. Most editor state lives in instance fields that several methods
  * read and write without locking, so all of these methods are expected to run on the UI thread.
  */
-public class Imageffect extends AppCompatActivity implements BorderableView.SelectionListener {
+public class Imageffect extends AppCompatActivity implements BorderableView.SelectionListener, ColorPickerDialog.ColorListener {
 
     // Touching the canvas background hides all borders and text/overlay controls.
     class TouchHideListener implements View.OnTouchListener {
@@ -3919,6 +3919,13 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
      * appContext needs a value before this is called, and the dialog receives whatever activeText
      * holds at that moment, including null.
      */
+    /** A colour picked in a ColorPickerDialog colours the selected text. */
+    public void onColorSelected(int color) {
+        if (activeTextView != null) {
+            activeTextView.setTextColor(color);
+        }
+    }
+
     /** Opens the text editor on the element whose edit button was pressed. */
     public void openTextEditor() {
         activeText = selectedTextSticker;

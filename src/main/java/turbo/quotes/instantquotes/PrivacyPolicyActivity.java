@@ -45,7 +45,7 @@ public class PrivacyPolicyActivity extends Activity {
       // Online policy when connected, bundled copy otherwise
       if (NetworkChecker.getInstance(getApplicationContext()).isConnected(getApplicationContext())) {
          progressDialog.show();
-         webView.loadUrl(System.getProperty("policy.url", "http://policy-site.example/privacy-policy.html"));
+         webView.loadUrl("http://policy-site.example/privacy-policy.html");
          return;
       }
       // The dialog is shown on both paths; onPageFinished is what closes it.

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ public class PrivacyPolicyTest {
         return shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl();
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("policy.url");
-    }
-
     @Test
     public void offlineLoadsBundledPageWithToast() throws Exception {
         assertEquals("file:///android_asset/Privacypolicy.html", loadedUrl(null));
@@ -51,10 +45,9 @@ public class PrivacyPolicyTest {
 
     @Test
     public void connectedLoadsOnlinePage() {
-        System.setProperty("policy.url", "http://127.0.0.1:9/privacy-policy.html");
         NetworkInfo up = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        assertEquals("http://127.0.0.1:9/privacy-policy.html", loadedUrl(up));
+        assertEquals("http://policy-site.example/privacy-policy.html", loadedUrl(up));
         assertNull(ShadowToast.getLatestToast());
     }
 }
