@@ -7,17 +7,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuoteElementTest {
@@ -91,7 +94,12 @@ public class QuoteElementTest {
         assertSame(editor, MainActivity.ActivityHolder.activity);
         text.findViewWithTag("iv_edit").performClick();
         assertSame(text, editor.selectedTextSticker);
-        // TODO check what openTextEditor shows
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        EditText input = (EditText) shadowOf(dialog).getView();
+        input.setText("Edited quote");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Edited quote", text.getText());
         text.findViewWithTag("iv_delete").performClick();
         assertNull(text.getParent());
         assertEquals(-1, canvas.indexOfChild(text));
