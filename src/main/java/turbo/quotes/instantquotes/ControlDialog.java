@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-/** Edits the text of the quote element it is handed; an empty entry leaves the text as it was. */
+/**
+ * Edits the text of the quote element it is handed; an empty entry leaves the text as it was.
+ * Colour opens a ColorPickerDialog that reports to the screen, which colours the selected text.
+ */
 public class ControlDialog {
     Context context;
     QuoteTextView activeText;
@@ -32,6 +35,12 @@ public class ControlDialog {
                         if (text.trim().length() > 0) {
                             activeText.setText(text);
                         }
+                    }
+                })
+                .setNeutralButton("Colour", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new ColorPickerDialog(context, (ColorPickerDialog.ColorListener) context).show();
                     }
                 }).show();
     }

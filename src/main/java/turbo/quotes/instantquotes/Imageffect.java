@@ -2664,6 +2664,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         canvasSize = cropWidth;
         // Same id as overlayLayer, so both fields refer to the same root layout.
         canvasLayout = (RelativeLayout) findViewById(R.id.parentrootlayout);
+        quoteLayout = canvasLayout;
         // Square canvas sized to the screen width, centred in its parent
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 cropWidth, cropWidth);
