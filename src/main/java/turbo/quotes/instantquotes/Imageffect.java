@@ -2361,7 +2361,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
     /**
      * Routes each result by request code: 10 and 13 add text, 9072 starts cropping, 12 shows the
-     * cropped image, 2 loads an edited image and 3 adds a pattern sticker.
+     * cropped image, 22 the camera's picture, 2 loads an edited image and 3 adds a pattern sticker.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2500,6 +2500,9 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         } else if (requestCode == 12 && resultCode == RESULT_OK) {
             // Shows whatever croppedBitmap held when the crop screen returned.
             previewImage.setImageBitmap(croppedBitmap);
+        } else if (requestCode == 22 && resultCode == RESULT_OK) {
+            imageMode = 22;
+            previewImage.setImageURI(cameraUri);
         } else if ((requestCode == editorRequestCode) && (resultCode == 2)) {
             // The edited image comes back as a Uri string in the "Image" extra and is shown
             // straight away.
@@ -4119,8 +4122,8 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     /**
      * Has the form of an XML onClick handler. It always shows the opacity bar and background
      * panel, then picks the background by the id of the clicked view: back1 to back20 set
-     * imageMode to n and show img_n, for example back7 gives imageMode 7 and img_7. Any other id
-     * except back0 changes nothing more.
+     * imageMode to n and show img_n, for example back7 gives imageMode 7 and img_7; camera takes a
+     * picture for imageMode 22. Any other id except back0 changes nothing more.
      */
     public void setBackgroundImage(View view) {
 
@@ -4220,6 +4223,11 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 case R.id.back20:
                     this.imageMode = 20;
                     this.previewImage.setImageResource(R.drawable.img_20);
+                    break;
+                case R.id.camera:
+                    // The camera writes its picture into a new media store entry, shown as mode 22.
+                    cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri), 22);
                     break;
             }
         } else {

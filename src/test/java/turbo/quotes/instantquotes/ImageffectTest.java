@@ -17,6 +17,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -186,6 +188,20 @@ public class ImageffectTest {
         Imageffect.croppedBitmap = Bitmap.createBitmap(picture, 0, 0, 30, 40);
         answer(CropActivity.class, 12, Activity.RESULT_OK, new Intent());
         assertSame(Imageffect.croppedBitmap, ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap());
+
+        // The camera's picture becomes the background and goes to the editor.
+        click(R.id.camera);
+        ShadowActivity.IntentForResult capture = screen.peekNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = editor.getContentResolver().openOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        answer(null, 22, Activity.RESULT_OK, null);
+        assertEquals(22, editor.imageMode);
+        assertEquals(Color.GREEN, ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap().getPixel(5, 5));
+        click(R.id.effect);
+        assertEquals(photo.toString(), screen.getNextStartedActivityForResult().intent.getStringExtra("Bitmap"));
 
         // A bundled background goes to the editor, and its result becomes the background.
         click(R.id.back7);
