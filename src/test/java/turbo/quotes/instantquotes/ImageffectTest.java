@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -94,9 +95,9 @@ public class ImageffectTest {
     }
 
     private static void enter(String text) {
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(text);
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -132,8 +133,8 @@ public class ImageffectTest {
     public void doubleTapEditsTextAnEmptyEntryKeepsItAndColourComesFromThePicker() {
         click(R.id.addText);
         click(R.id.addText);
-        QuoteTextView first = onCanvas(QuoteTextView.class).get(0);
-        QuoteTextView second = onCanvas(QuoteTextView.class).get(1);
+        List<QuoteTextView> texts = onCanvas(QuoteTextView.class);
+        QuoteTextView first = texts.get(0), second = texts.get(1);
         doubleTap(first);
         enter("  ");
         assertEquals("Double tap to Edit", first.getText());
@@ -143,8 +144,8 @@ public class ImageffectTest {
         assertEquals("Double tap to Edit", second.getText());
 
         doubleTap(first);
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof ColorPickerDialog);
