@@ -1564,8 +1564,8 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         return this.cachedBitmap;
     }
     /**
-     * Static, so one panel reference is shared by every instance of this activity;
-     * applyShadowColor hides it and so needs it set first.
+     * Static, so one panel reference is shared by every instance of this activity; the same
+     * panel is held and hidden as filterPanel.
      */
     public static HorizontalScrollView filter_panel;
     /**
@@ -1946,9 +1946,9 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     }
 
     /**
-     * Hides filter_panel and then turns the clicked shadow button into a Color constant, which is
-     * stored in shadow_color and applied with a fixed offset of -2 on both axes. For example,
-     * shadow_color4 gives Color.BLACK, and with currentTab still 0 the call becomes
+     * Hides filterPanel and then turns the clicked shadow button into a Color constant, which is
+     * stored in shadow_color and in shadowColor, which the shadow bar uses, and applied with a
+     * fixed offset of -2 on both axes. For example, shadow_color4 gives Color.BLACK, and with currentTab still 0 the call becomes
      * setShadowParams(0, -2.0F, -2.0F, Color.BLACK).
      */
     public void applyShadowColor(View view) {
@@ -1958,7 +1958,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
         // This runs before the switch, so the panel is hidden even when the id matches no shadow
         // button and the method then returns early.
-        filter_panel.setVisibility(View.INVISIBLE);
+        filterPanel.setVisibility(View.INVISIBLE);
         switch (view.getId()) {
             // The early return is what makes color definitely assigned at the line that stores it,
             // and it leaves shadow_color and the view unchanged.
@@ -1997,7 +1997,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
         }
 
-        shadow_color = color;
+        shadowColor = shadow_color = color;
 
         activeTextView.setShadowParams(currentTab, -2.0F, -2.0F, shadow_color);
 

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -36,17 +33,6 @@ public class ImageEditorTest {
 
     private ImageEditor editor;
 
-    /** The media store of the Android versions the app was written for, which took a file path. */
-    public static class LegacyMediaStore extends ContentProvider {
-        static ContentValues inserted;
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) { inserted = values; return uri; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private void click(int id) {
         editor.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,7 +51,6 @@ public class ImageEditorTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Robolectric.setupContentProvider(LegacyMediaStore.class, "media");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditor.class)
                 .putExtra("Bitmap", Uri.fromFile(file).toString());
         editor = Robolectric.buildActivity(ImageEditor.class, intent).setup().get();
@@ -104,7 +89,7 @@ public class ImageEditorTest {
         assertEquals(2, shadowOf(editor).getResultCode());
         Uri saved = Uri.parse(shadowOf(editor).getResultIntent().getStringExtra("Image"));
         Bitmap result = BitmapFactory.decodeFile(saved.getPath());
-        assertEquals(saved.getPath(), LegacyMediaStore.inserted.getAsString("_data"));
+        assertEquals(saved.getPath(), shadowOf(editor.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("_data"));
         assertEquals(Color.rgb(150, 100, 200), before.getPixel(20, before.getHeight() / 2));
         int changed = 0;
         for (int x = 0; x < result.getWidth(); x++) {

@@ -3,6 +3,7 @@ package turbo.quotes.instantquotes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -40,8 +43,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +128,12 @@ public class ImageffectTest {
         assertEquals(Color.RED, shown(picked).getCurrentTextColor());
         assertEquals(Color.BLACK, shown(typed).getCurrentTextColor());
         assertEquals(0, shown(typed).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+        // A shadow colour, then the shadow bar: radius twice the bar.
+        click(R.id.shadow_color2);
+        editor.alphaSeekBar.setProgress(6);
+        assertEquals(Color.BLUE, shown(picked).getShadowColor());
+        assertEquals(12f, shown(picked).getShadowRadius(), 0f);
+        assertEquals(0f, shown(typed).getShadowRadius(), 0f);
         // Underline again takes it off.
         click(R.id.underline);
         assertEquals(0, shown(picked).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
@@ -172,6 +182,12 @@ public class ImageffectTest {
         // Centred on the canvas.
         int size = Imageffect.dpToPx(editor, 140);
         assertEquals((editor.canvasLayout.getWidth() - size) / 2f, stickers.get(0).getX(), 1f);
+        // The second palette colours the touched sticker only.
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0);
+        stickers.get(0).dispatchTouchEvent(down);
+        click(R.id.colo8);
+        assertEquals(new PorterDuffColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN), ((ImageView) stickers.get(0).getChildAt(0)).getColorFilter());
+        assertNull(((ImageView) stickers.get(1).getChildAt(0)).getColorFilter());
     }
 
     @Test
@@ -195,9 +211,10 @@ public class ImageffectTest {
         ShadowActivity.IntentForResult capture = screen.peekNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = editor.getContentResolver().openOutputStream(photo)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        // The camera writes its photo there.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(editor.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
         answer(null, 22, Activity.RESULT_OK, null);
         assertEquals(22, editor.imageMode);
         assertEquals(Color.GREEN, ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap().getPixel(5, 5));
@@ -207,16 +224,25 @@ public class ImageffectTest {
         // A bundled background goes to the editor, and its result becomes the background.
         click(R.id.back7);
         click(R.id.effect);
-        ShadowActivity.IntentForResult started = screen.peekNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = screen.getNextStartedActivityForResult();
+        assertEquals(2, started.requestCode);
         assertEquals("android.resource://turbo.quotes.instantquotes/drawable/img_7", started.intent.getStringExtra("Bitmap"));
-        answer(ImageEditor.class, 2, 2, new Intent().putExtra("Image", Uri.fromFile(file).toString()));
-        assertEquals(Uri.fromFile(file), editor.customImageUri);
+        ImageEditor imageEditor = Robolectric.buildActivity(ImageEditor.class, started.intent).setup().get();
+        imageEditor.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(imageEditor).getResultCode());
+        Intent edited = shadowOf(imageEditor).getResultIntent();
+        screen.receiveResult(started.intent, 2, edited);
+        shadowOf(Looper.getMainLooper()).idle();
+        Uri picked = Uri.parse(edited.getStringExtra("Image"));
+        assertEquals(picked, editor.customImageUri);
         assertEquals(21, editor.imageMode);
+        Bitmap shownPicture = ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap();
+        assertTrue(shownPicture.sameAs(BitmapFactory.decodeFile(picked.getPath())));
     }
 
     @Test
     public void saveWritesTheCanvasAsPngAndAddsItToTheGallery() throws Exception {
-        Robolectric.setupContentProvider(ImageEditorTest.LegacyMediaStore.class, "media");
         click(R.id.addText);
         click(R.id.save_image);
         for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
@@ -228,7 +254,7 @@ public class ImageffectTest {
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Image-\\d+\\.png"));
-        assertEquals(saved[0].getAbsolutePath(), ImageEditorTest.LegacyMediaStore.inserted.getAsString("_data"));
+        assertEquals(saved[0].getAbsolutePath(), shadowOf(editor.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("_data"));
         Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(editor.canvasLayout.getWidth(), png.getWidth());
         // White background with the black text drawn on it.

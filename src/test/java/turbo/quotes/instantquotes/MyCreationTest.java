@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,16 @@ public class MyCreationTest {
         return (GridView) activity.findViewById(R.id.gridView1);
     }
 
+    /** Lets the grid's thumbnail loads finish, so that none is still reading a file that a test deletes. */
+    private static void awaitThumbnails(GridView grid) throws InterruptedException {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            for (int t = 0; t < 500 && ImageLoader.getInstance().getLoadingUriForView((ImageView) grid.getChildAt(i)) != null; t++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
     @Test
     public void savedPicturesShowAndDeletingOneRemovesItFromFolderAndGrid() throws Exception {
         File first = savePng("Quote_1.png"), second = savePng("Quote_2.png");
@@ -65,6 +78,7 @@ public class MyCreationTest {
         assertEquals(101, started.requestCode);
         assertEquals(first.getAbsolutePath(), started.intent.getStringExtra("imageID"));
 
+        awaitThumbnails(grid);
         ViewShareActivity view = Robolectric.buildActivity(ViewShareActivity.class, started.intent).setup().get();
         view.findViewById(R.id.btn_delete).performClick();
         assertFalse(first.exists());
