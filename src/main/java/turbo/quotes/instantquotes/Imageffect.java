@@ -1948,8 +1948,8 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     /**
      * Hides filterPanel and then turns the clicked shadow button into a Color constant, which is
      * stored in shadow_color and in shadowColor, which the shadow bar uses, and applied with a
-     * fixed offset of -2 on both axes. For example, shadow_color4 gives Color.BLACK, and with currentTab still 0 the call becomes
-     * setShadowParams(0, -2.0F, -2.0F, Color.BLACK).
+     * fixed offset of -2 on both axes. For example, shadow_color4 gives Color.BLACK, and with
+     * currentTab still 0 the call becomes setShadowParams(0, -2.0F, -2.0F, Color.BLACK).
      */
     public void applyShadowColor(View view) {
 

@@ -224,16 +224,14 @@ public class ImageffectTest {
         // A bundled background goes to the editor, and its result becomes the background.
         click(R.id.back7);
         click(R.id.effect);
-        ShadowActivity.IntentForResult started = screen.getNextStartedActivityForResult();
-        assertEquals(2, started.requestCode);
+        ShadowActivity.IntentForResult started = screen.peekNextStartedActivityForResult();
         assertEquals("android.resource://turbo.quotes.instantquotes/drawable/img_7", started.intent.getStringExtra("Bitmap"));
         ImageEditor imageEditor = Robolectric.buildActivity(ImageEditor.class, started.intent).setup().get();
         imageEditor.findViewById(R.id.done).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shadowOf(imageEditor).getResultCode());
         Intent edited = shadowOf(imageEditor).getResultIntent();
-        screen.receiveResult(started.intent, 2, edited);
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(ImageEditor.class, 2, 2, edited);
         Uri picked = Uri.parse(edited.getStringExtra("Image"));
         assertEquals(picked, editor.customImageUri);
         assertEquals(21, editor.imageMode);
