@@ -288,9 +288,8 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Integer division happens before the call, so the value moves in whole steps of 20
             // progress units. For example, progress 0–19 gives 0, 20–39 gives 1 and 45 gives 2.
-            // activeTextView is dereferenced directly, so a text must be active before the bar
-            // moves.
-            activeTextView.setletterspacing(progress/20);
+            // With no text selected yet, the bar changes nothing.
+            if (activeTextView != null) activeTextView.setletterspacing(progress/20);
         }
 
         @Override
@@ -312,8 +311,8 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Uses the same integer step as letter spacing: progress 59 gives 2 and 60 gives 3. It
-            // also requires a non-null activeTextView.
-            activeTextView.setLinespacing(progress/20);
+            // also changes nothing while no text is selected.
+            if (activeTextView != null) activeTextView.setLinespacing(progress/20);
         }
 
         @Override
@@ -335,9 +334,9 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The mapping is inverted, so raising the bar lowers the value. For example, progress
-            // 0 gives 150, progress 50 gives 100 and progress 100 gives 50. activeTextView must be
-            // non-null here.
-            activeTextView.setTextAlpha(150-progress);
+            // 0 gives 150, progress 50 gives 100 and progress 100 gives 50, on the selected text
+            // if there is one.
+            if (activeTextView != null) activeTextView.setTextAlpha(150-progress);
         }
 
         @Override
@@ -968,8 +967,9 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         return true;
     }
 
-    // Renders the editing layout into a PNG in the app's folder on external storage.
-    private void saveCanvasAsPng() {
+    // Renders the editing layout into a PNG in the app's folder on external storage, and tells
+    // whether the picture was saved.
+    private boolean saveCanvasAsPng() {
         // The folder is named after the app_name string and sits at the root of external storage,
         // so every save goes into the same shared folder.
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name);
@@ -986,16 +986,15 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
         Random generator = new Random();
         int n = 10000;
-        // nextInt(10000) gives 0 to 9999, so the name is for example "Image-4821.png"; with only
-        // 10,000 names, two saves can pick the same one.
+        // nextInt(10000) gives 0 to 9999, so the name is for example "Image-4821.png".
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".png";
 
         File file = new File(dir, fname);
-        // A file that already has the chosen name is deleted first, so a repeated number replaces
-        // the earlier image instead of failing.
-        if (file.exists()) {
-            file.delete();
+        // A number an earlier picture already has is counted up to a free one, so no saved
+        // picture is replaced.
+        while (file.exists()) {
+            file = new File(dir, "Image-" + (++n) + ".png");
         }
         try {
 
@@ -1020,20 +1019,25 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
             // Copies the cache into its own bitmap, so the image stays valid after the drawing
             // cache is switched off below.
             workingBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
-            FileOutputStream out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value of 100 has no effect here; the output size
-            // depends only on the image.
-            workingBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
-            // Releases the drawing cache once the file is written; it only gets here when every
-            // step above has succeeded.
+            // The stream is closed whether or not writing succeeds.
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value of 100 has no effect here; the output
+                // size depends only on the image.
+                workingBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
+            // Releases the drawing cache once the file is written.
             canvasLayout.setDrawingCacheEnabled(false);
             // Runs only after the stream is closed, so the file is complete when it is handed on.
             registerImageInGallery(file);
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            // No half-written file is left, and the cache is released as after a save.
+            file.delete();
+            canvasLayout.setDrawingCacheEnabled(false);
+            return false;
         }
     }
 
@@ -1638,9 +1642,11 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     /**
      * Maps each font button id to one font file in the app's assets and applies it to
      * activeTextView. A fresh Typeface object is created on every click, even when the same button
-     * is pressed again. An id with no case leaves both the view and currentTypeface unchanged.
+     * is pressed again. An id with no case, or no selected text, leaves both the view and
+     * currentTypeface unchanged.
      */
     public void applyFonts(View v) {
+            if (activeTextView == null) return;
             switch (v.getId()) {
 
                 case R.id.btn1:
@@ -1875,10 +1881,11 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
      * Decodes a drawable resource for the pattern button that was clicked and passes it to
      * setTextShader on activeTextView. The bitmap is decoded again on every click. Ids and
      * drawable numbers do not line up one to one: pattren1 to pattren8 use dis_1 to dis_8,
-     * pattren9 uses dis_10, and pattren10 to pattren19 use dis_11 to dis_20. An unknown id returns
-     * through default without decoding anything.
+     * pattren9 uses dis_10, and pattren10 to pattren19 use dis_11 to dis_20. An unknown id, or no
+     * selected text, returns without decoding anything.
      */
     public void applyShade(View view) {
+        if (activeTextView == null) return;
         switch (view.getId()) {
             default:
                 return;
@@ -1999,7 +2006,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
         shadowColor = shadow_color = color;
 
-        activeTextView.setShadowParams(currentTab, -2.0F, -2.0F, shadow_color);
+        if (activeTextView != null) activeTextView.setShadowParams(currentTab, -2.0F, -2.0F, shadow_color);
 
 
     }
@@ -2008,9 +2015,10 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
     /**
      * Applies bold, underline or alignment to activeTextView depending on which button was
-     * clicked; other ids return without any change.
+     * clicked; other ids, or no selected text, return without any change.
      */
     public void apply_format(View view) {
+        if (activeTextView == null) return;
         switch (view.getId()) {
 
             case R.id.bold:
@@ -2052,7 +2060,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     }
 
     /**
-     * Sets a solid text colour on activeTextView, and is the only handler here that does nothing
+     * Sets a solid text colour on activeTextView; like the other text handlers, it does nothing
      * when that field is null.
      */
     public void applycolor(View view) {
@@ -2274,7 +2282,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 fontSizeSeekBar.setVisibility(View.INVISIBLE);
                 colorPanel.setVisibility(View.INVISIBLE);
                 filterPanel.setVisibility(View.INVISIBLE);
-                colorTestScroll.setVisibility(View.INVISIBLE);
+                fontScroll.setVisibility(View.INVISIBLE);
                 backgroundPanel.setVisibility(View.INVISIBLE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
                 bottomBarLayout.setVisibility(View.VISIBLE);
@@ -2728,11 +2736,11 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 bottomBarLayout.setVisibility(View.INVISIBLE);
 
                 categoryPanel.setVisibility(View.INVISIBLE);
-                overridePendingTransition(R.anim.slide_up, R.anim.no_change);
                 Intent intent = new Intent(getApplicationContext(), Quotespic.class);
                 // The request code is defaultTextSize, 10, so any result for this launch comes
                 // back with that code.
                 startActivityForResult(intent, defaultTextSize);
+                overridePendingTransition(R.anim.slide_up, R.anim.no_change);
 
                 runGarbageCollection();
 
@@ -2920,14 +2928,14 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         });
 
         // Shadow slider: the radius is twice the progress, so progress 7 gives a radius of 14,
-        // applied with shadowColor at every change.
+        // applied with shadowColor to the selected text, if any, at every change.
         alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 currentTab = progress * 2;
                 System.out.println(currentTab);
-                activeTextView.setShadow(shadowColor, currentTab);
+                if (activeTextView != null) activeTextView.setShadow(shadowColor, currentTab);
             }
 
             @Override
@@ -2946,7 +2954,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 minFontSize = progress;
-                activeTextView.setTextSize(minFontSize);
+                if (activeTextView != null) activeTextView.setTextSize(minFontSize);
             }
 
             @Override
@@ -3131,7 +3139,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
                 // onPreExecute and onPostExecute run on the main thread and doInBackground runs on
                 // a worker thread, so all view changes stay in the two main-thread callbacks.
-                new AsyncTask<Void, Void, Void>() {
+                new AsyncTask<Void, Void, Boolean>() {
 
                     @SuppressLint("InflateParams")
                     @Override
@@ -3147,16 +3155,15 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                     }
 
                     @Override
-                    protected Void doInBackground(Void... params) {
+                    protected Boolean doInBackground(Void... params) {
 
                         // Runs off the main thread so that saving does not block the UI while the
                         // dialog is showing.
-                        saveCanvasAsPng();
-                        return null;
+                        return saveCanvasAsPng();
                     }
 
                     @Override
-                    protected void onPostExecute(Void result) {
+                    protected void onPostExecute(Boolean saved) {
                         // Runs only after saving has returned, so any hiding of controls here
                         // cannot affect the saved output.
                         hideChildBorders();
@@ -3175,11 +3182,13 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                         if (activeTextView != null) {
                             activeTextView.setControlItemsHidden(true);
                         }
-                        Toast.makeText(getApplicationContext(), "Image Successfully Saved In " +
-                                appName + "...!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), saved ? "Image Successfully Saved In " +
+                                appName + "...!" : "Image could not be saved", Toast.LENGTH_SHORT).show();
                         // Dismissed before finish() so that the dialog is not still attached to a
                         // window that is going away.
                         loadingDialog.dismiss();
+                        // A failed save keeps the editor open with the picture, to try again.
+                        if (!saved) return;
                         // The ad is shown right before the editor closes, using the helper
                         // prepared in onCreate.
                         galleryAdapter.showAd();

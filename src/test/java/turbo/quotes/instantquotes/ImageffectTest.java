@@ -140,6 +140,23 @@ public class ImageffectTest {
     }
 
     @Test
+    public void textToolsWithNoTextYetChangeNothingAndLeaveTheScreenWorking() {
+        // The category button opens the text tools; the picker is left without a quote.
+        click(R.id.quotes_id);
+        answer(Quotespic.class, 10, Activity.RESULT_CANCELED, null);
+        click(R.id.shadow_btnID);
+        editor.alphaSeekBar.setProgress(4);
+        click(R.id.seek_opacityId);
+        editor.fontSizeSeekBar.setProgress(30);
+        for (int tool : new int[] {R.id.letterspace_btnID, R.id.liningspacing_btnID, R.id.textOpacity_btnID,
+                R.id.bold, R.id.underline, R.id.btn2, R.id.pattren1, R.id.shadow_color2}) {
+            click(tool);
+        }
+        click(R.id.addText);
+        assertEquals(1, onCanvas(QuoteTextView.class).size());
+    }
+
+    @Test
     public void doubleTapEditsTextAnEmptyEntryKeepsItAndColourComesFromThePicker() {
         click(R.id.addText);
         click(R.id.addText);
