@@ -103,9 +103,21 @@ public class DotsProgressBar extends View {
 			
 			invalidate();
 			// The runnable reposts itself every 300 ms and stops only when removed from the
-			// handler.
+			// handler, as detaching the view does.
 			handler.postDelayed(progressRunnable, 300);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		startAnimation();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(progressRunnable);
+		super.onDetachedFromWindow();
 	}
 
 	@Override
@@ -113,8 +125,8 @@ public class DotsProgressBar extends View {
 		super.onDraw(canvas);
 		
 		// Left edge that centres the row: 6 dots of radius 8 with spacing 7 take 96+35=131 pixels.
-		// cx starts at that edge, so circles are drawn offset right by one radius.
-		float cx = (width - ((2 * dotsCount * dotRadius) + ((dotsCount - 1) * dotSpacing))) / 2;
+		// cx starts one radius past that edge, at the first dot's centre.
+		float cx = (width - ((2 * dotsCount * dotRadius) + ((dotsCount - 1) * dotSpacing))) / 2 + dotRadius;
 		float cy = height / 2;
 		
 		for(int i = 0; i < dotsCount; i++) {

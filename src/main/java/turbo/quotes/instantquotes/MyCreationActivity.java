@@ -152,8 +152,8 @@ public class MyCreationActivity extends Activity {
 		@SuppressLint("NewApi")
 		protected void showResults(Boolean result) {
 			super.onPostExecute(result);
-			progressDialog.dismiss();
 			try {
+				progressDialog.dismiss();
 				// size() >= 0 is always true, so an empty folder still gets an adapter and an
 				// empty grid.
 				if (imagePaths != null && imagePaths.size() >= 0) {

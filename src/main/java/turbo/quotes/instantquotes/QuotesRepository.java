@@ -1,8 +1,9 @@
 /*
  * Loads quotes from the bundled quotation.xml asset into a list that has one string array per
  * category element, each array holding the text of that category's text elements in document
- * order. Parsing uses the standard DOM parser, and any exception is swallowed. Contents are
- * printed to standard output as they are read and again after loading.
+ * order. Parsing uses the standard DOM parser; an exception is printed and ends the reading, so a
+ * missing asset gives an empty list. Contents are printed to standard output as they are read and
+ * again after loading.
  */
 package turbo.quotes.instantquotes;
 
@@ -29,7 +30,7 @@ public class QuotesRepository {
      * in the document; categories added before a parsing failure are kept.
      */
     public ArrayList<String[]> getAllQuotes(){
-        ArrayList<String[]> quotes=null;
+        ArrayList<String[]> quotes=new ArrayList<String[]>();
         try {
             //create Document Object Model  For parsing XML
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -58,13 +59,13 @@ public class QuotesRepository {
                 {
                     Element aTextNode = (Element)texts.item(j);
                     // Takes only the first child node's value, so a text element with markup
-                    // inside keeps just its first segment.
-                    t[j]=aTextNode.getChildNodes().item(0).getNodeValue();
+                    // inside keeps just its first segment; an empty one gives an empty string.
+                    t[j]=aTextNode.hasChildNodes()?aTextNode.getChildNodes().item(0).getNodeValue():"";
                 }
                 quotes.add(t);
             }
         }catch(Exception e){
-
+            e.printStackTrace();
         }
         for(int x=0;x<quotes.size();x++){
             String[] r=quotes.get(x);

@@ -1,12 +1,16 @@
 package turbo.quotes.instantquotes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuotespicTest {
@@ -69,5 +80,28 @@ public class QuotespicTest {
 
         shadowOf(pic).receiveResult(started[0], Activity.RESULT_CANCELED, null);
         assertFalse(pic.isFinishing());
+    }
+
+    @Test
+    public void aMissingAssetGivesNoCategoriesAndAnEmptyQuoteKeepsTheLaterOnes() throws Exception {
+        AssetManager assets = new AssetManager();
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        assertEquals(0, new QuotesRepository(context).getAllQuotes().size());
+
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "quotes.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            out.putNextEntry(new ZipEntry("assets/quotation.xml"));
+            out.write("<quotes><category><text/><text>A</text></category><category><text>B</text></category></quotes>".getBytes());
+        }
+        assets.addAssetPath(apk.getPath());
+        ArrayList<String[]> quotes = new QuotesRepository(context).getAllQuotes();
+        assertEquals(2, quotes.size());
+        assertArrayEquals(new String[]{"", "A"}, quotes.get(0));
+        assertArrayEquals(new String[]{"B"}, quotes.get(1));
     }
 }
