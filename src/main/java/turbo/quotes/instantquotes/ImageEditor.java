@@ -87,11 +87,17 @@ public class ImageEditor extends Activity {
 			stream = getContentResolver().openInputStream(sourceUri);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			// Without a picture there is nothing to edit, so the editor closes.
+			finish();
+			return;
 		}
 
-		// If openInputStream failed, stream is still null here, and the getHeight call below
-		// throws.
 		originalBitmap = BitmapFactory.decodeStream(stream);
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		bitmapHeight = originalBitmap.getHeight();
 		bitmapWidth = originalBitmap.getWidth();
 		// Downscaling only starts when both sides are at least 100 px beyond the screen; otherwise
@@ -183,11 +189,13 @@ public class ImageEditor extends Activity {
 			saveDir.mkdirs();
 		}
 		Random random = new Random();
-		// Only 1000 names exist, Quotopic_0.png to Quotopic_999.png, so a new save can replace an
-		// earlier file with the same random number.
+		// The name starts at a random Quotopic_0.png to Quotopic_999.png and counts up past the
+		// files already saved, so an earlier picture is never replaced.
 		int randomNumber = random.nextInt(1000);
 		File file = new File(saveDir, String.format("%s_%d.png", "Quotopic",
 				randomNumber));
+		while (file.exists())
+			file = new File(saveDir, String.format("%s_%d.png", "Quotopic", ++randomNumber));
 		if (file.exists()) {
 			boolean deleted = file.delete();
 			if (deleted) {
@@ -203,17 +211,13 @@ public class ImageEditor extends Activity {
 		try {
 			fos = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			fos.close();
 		} catch (Exception e) {
-			ContentValues image = new ContentValues(3);
-			image.put(Media.TITLE, "Quotopic");
-			image.put(Media.MIME_TYPE, "image/jpeg");
-			image.put(Media.DATA, file.getAbsolutePath());
-			savedUri = Uri.fromFile(file.getAbsoluteFile());
-			getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, image);
+			e.printStackTrace();
 		} finally {
 			ContentValues image = new ContentValues(3);
 			image.put(Media.TITLE, "Quotopic");
-			image.put(Media.MIME_TYPE, "image/jpeg");
+			image.put(Media.MIME_TYPE, "image/png");
 			image.put(Media.DATA, file.getAbsolutePath());
 			savedUri = Uri.fromFile(file.getAbsoluteFile());
 			getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, image);

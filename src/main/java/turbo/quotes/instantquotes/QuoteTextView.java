@@ -23,18 +23,16 @@ public class QuoteTextView extends BaseTextElement {
         super(context);
     }
 
-    // Sets the flags to exactly the underline flag, or clears them if that is all that is set
+    // Clears the underline flag if it is set, else sets it; the other paint flags stay
     public void toggleUnderline(){
         if(textView == null){
             return;
         }
-        // Compares the whole flag set, not just the underline bit, so any other paint flag present
-        // makes this set underline and drop those other flags.
-        if(textView.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG){
-            textView.setPaintFlags(0);
+        if((textView.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0){
+            textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
         else{
-            textView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
     public void setShadowParams(float radius, float dx, float dy, int color) {
