@@ -196,16 +196,6 @@ public class ImageEditor extends Activity {
 				randomNumber));
 		while (file.exists())
 			file = new File(saveDir, String.format("%s_%d.png", "Quotopic", ++randomNumber));
-		if (file.exists()) {
-			boolean deleted = file.delete();
-			if (deleted) {
-				try {
-					file.createNewFile();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
 		FileOutputStream fos = null;
 		// the saved file is registered in the media store on every path
 		try {
