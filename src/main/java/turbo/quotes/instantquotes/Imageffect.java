@@ -1026,18 +1026,18 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 workingBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
             }
-            // Releases the drawing cache once the file is written.
-            canvasLayout.setDrawingCacheEnabled(false);
             // Runs only after the stream is closed, so the file is complete when it is handed on.
             registerImageInGallery(file);
             return true;
 
         } catch (Exception e) {
             e.printStackTrace();
-            // No half-written file is left, and the cache is released as after a save.
+            // No half-written file is left.
             file.delete();
-            canvasLayout.setDrawingCacheEnabled(false);
             return false;
+        } finally {
+            // Releases the drawing cache whether or not the file was written.
+            canvasLayout.setDrawingCacheEnabled(false);
         }
     }
 
