@@ -25,7 +25,14 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.zomato.photofilters.imageprocessors.a_2;
+import com.zomato.photofilters.geometry.Point;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -428,162 +435,120 @@ public class ImageEditor extends Activity {
 	 */
 	public void applyFilter(View selectedEffectImage) {
 		filterApplied = true;
-		a_2 effectFilter;
+		Filter effectFilter;
 		switch (selectedEffectImage.getId()) {
 		case R.id.effect1:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c toBrown = new com.zomato.photofilters.imageprocessors.a.d(
-					2.3f);
-			effectFilter.a(toBrown);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new SaturationSubfilter(2.3f));
 			break;
 		case R.id.effect2:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c saturate = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 0.7f, 0, 1);
-			effectFilter.a(saturate);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 0.7f, 0, 1));
 			break;
 		case R.id.effect3:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c whiteBorder = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 0.2f, 0.2f, 0);
-			effectFilter.a(whiteBorder);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 0.2f, 0.2f, 0));
 			break;
 		case R.id.effect4:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c contrast = new com.zomato.photofilters.imageprocessors.a.c(
-					1.2f);
-			effectFilter.a(contrast);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ContrastSubFilter(1.2f));
 			break;
 		case R.id.effect5:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c boost = new com.zomato.photofilters.imageprocessors.a.a(
-					30);
-			effectFilter.a(boost);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new BrightnessSubFilter(30));
 			break;
 		case R.id.effect6:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c blue = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 0.0f, 0.4f, 1);
-			effectFilter.a(blue);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 0.0f, 0.4f, 1));
 			break;
 		case R.id.effect7:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c heavyFilter = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 0.5f, 0.5f, 0.5f);
-			effectFilter.a(heavyFilter);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 0.5f, 0.5f, 0.5f));
 			break;
 		case R.id.effect8:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c gree = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 0.1f, 1, 0.8f);
-			effectFilter.a(gree);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 0.1f, 1, 0.8f));
 			break;
 		case R.id.effect9:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c brown = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 0.3f, 0.5f, 0);
-			effectFilter.a(brown);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 0.3f, 0.5f, 0));
 			break;
 		case R.id.effect10:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c chote = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 0.8f, 0, 0.5f);
-			effectFilter.a(chote);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 0.8f, 0, 0.5f));
 			break;
 		case R.id.effect11:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c likeZoomato = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 1, 0.5f, 0);
-			effectFilter.a(likeZoomato);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 1, 0.5f, 0));
 			break;
 		case R.id.effect12:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c purple = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 0, 0, 1);
-			effectFilter.a(purple);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 0, 0, 1));
 			break;
 		case R.id.effect13:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c contra = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 1.0f, 0.5f, 0f);
-			effectFilter.a(contra);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 1.0f, 0.5f, 0f));
 			break;
 		case R.id.effect14:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c back = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 0.3f, 0f, 0.8f);
-			effectFilter.a(back);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 0.3f, 0f, 0.8f));
 			break;
 		case R.id.effect15:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c fu = new com.zomato.photofilters.imageprocessors.a.f(
-					getApplicationContext(), 200);
-			effectFilter.a(fu);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new VignetteSubfilter(getApplicationContext(), 200));
 			break;
 		case R.id.effect16:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.a.b[] controlPoints = new com.zomato.photofilters.a.b[] {
-					new com.zomato.photofilters.a.b(0f, 0f),
-					new com.zomato.photofilters.a.b(100f, 159f),
-					new com.zomato.photofilters.a.b(255f, 255f) };
-			com.zomato.photofilters.imageprocessors.a.e login = new com.zomato.photofilters.imageprocessors.a.e(
-					controlPoints, null, null, null);
-			effectFilter.a(login);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ToneCurveSubFilter(new Point[] {
+					new Point(0f, 0f),
+					new Point(100f, 159f),
+					new Point(255f, 255f) }, null, null, null));
 			break;
 		case R.id.effect17:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c redtone = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 0.8f, 0f, 0f);
-			effectFilter.a(redtone);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 0.8f, 0f, 0f));
 			break;
 		case R.id.effect18:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c green = new com.zomato.photofilters.imageprocessors.a.b(
-					100, 0f, 0.6f, 0f);
-			effectFilter.a(green);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ColorOverlaySubFilter(100, 0f, 0.6f, 0f));
 			break;
 		case R.id.effect19:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.a.b[] me = new com.zomato.photofilters.a.b[] {
-					new com.zomato.photofilters.a.b(0f, 0f),
-					new com.zomato.photofilters.a.b(100f, 200f),
-					new com.zomato.photofilters.a.b(255f, 255f) };
-			com.zomato.photofilters.imageprocessors.a.e mine = new com.zomato.photofilters.imageprocessors.a.e(
-					me, null, null, null);
-			effectFilter.a(mine);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new ToneCurveSubFilter(new Point[] {
+					new Point(0f, 0f),
+					new Point(100f, 200f),
+					new Point(255f, 255f) }, null, null, null));
 			break;
 		case R.id.effect20:
 			loadSourceBitmap();
-			effectFilter = new a_2();
-			com.zomato.photofilters.imageprocessors.c brow = new com.zomato.photofilters.imageprocessors.a.d(
-					4.3f);
-			effectFilter.a(brow);
+			effectFilter = new Filter();
+			effectFilter.addSubFilter(new SaturationSubfilter(4.3f));
 			break;
 		default:
 			return;
 		}
 		// filteredBitmap is the source that EffectSeekListener blurs from while filterApplied is
 		// true.
-		filteredBitmap = effectFilter.a(filterSource);
+		filteredBitmap = effectFilter.processFilter(filterSource);
 		editedImageView.setImageBitmap(filteredBitmap);
 	}
 

@@ -10,21 +10,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A filter: a list of sub-filters run in the order they were added. */
-public class a_2 {
-    private final List<c> subFilters = new ArrayList<>();
+public class Filter {
+    private final List<SubFilter> subFilters = new ArrayList<>();
 
-    public void a(c subFilter) {
+    public void addSubFilter(SubFilter subFilter) {
         subFilters.add(subFilter);
     }
 
     /** Returns a filtered ARGB_8888 copy; the source bitmap is left as it is. */
-    public Bitmap a(Bitmap source) {
+    public Bitmap processFilter(Bitmap source) {
         Bitmap out = source.copy(Bitmap.Config.ARGB_8888, true);
         int w = out.getWidth(), h = out.getHeight();
         int[] pixels = new int[w * h];
         out.getPixels(pixels, 0, w, 0, 0, w, h);
-        for (c subFilter : subFilters) {
-            subFilter.a(pixels, w, h);
+        for (SubFilter subFilter : subFilters) {
+            subFilter.process(pixels, w, h);
         }
         out.setPixels(pixels, 0, w, 0, 0, w, h);
         return out;

@@ -5,6 +5,6 @@
 package com.zomato.photofilters.imageprocessors;
 
 /** One step of a filter: changes the ARGB pixels of a width x height picture in place. */
-public interface c {
-    void a(int[] pixels, int width, int height);
+public interface SubFilter {
+    void process(int[] pixels, int width, int height);
 }
