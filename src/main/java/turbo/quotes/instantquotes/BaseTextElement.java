@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,33 +101,32 @@ public abstract class BaseTextElement extends FrameLayout {
         // inside the corner buttons, which then straddle the edges.
         int m = dpToPx(32, getContext()) / 2;
         int size = dpToPx(150,getContext() );
-        FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(size,size);
+        FrameLayout.LayoutParams elementParams = new FrameLayout.LayoutParams(size,size);
 
-        // -1 is MATCH_PARENT, so the content fills the element minus the margin.
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams2.setMargins(m, m, m, m);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams3.setMargins(m, m, m, m);
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(dpToPx(32, getContext()), dpToPx(32, getContext()));
-        // 85 is Gravity.BOTTOM|RIGHT (80|5), so scale goes bottom-right; 53 puts delete top-right,
-        // 51 puts edit top-left and 83 puts rotate bottom-left.
-        layoutParams4.gravity = 85;
-        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(dpToPx(32, getContext()), dpToPx(32, getContext()));
-        layoutParams5.gravity = 53;
-        FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(dpToPx(32, getContext()), dpToPx(32, getContext()));
-        layoutParams6.gravity = 51;
-        FrameLayout.LayoutParams layoutParams7 = new FrameLayout.LayoutParams(dpToPx(32, getContext()), dpToPx(32, getContext()));
-        layoutParams7.gravity = 83;
+        // The content and the border fill the element minus the margin.
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        contentParams.setMargins(m, m, m, m);
+        FrameLayout.LayoutParams borderParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        borderParams.setMargins(m, m, m, m);
+        FrameLayout.LayoutParams scaleParams = new FrameLayout.LayoutParams(dpToPx(32, getContext()), dpToPx(32, getContext()));
+        // Scale goes bottom-right, delete top-right, edit top-left and rotate bottom-left.
+        scaleParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        FrameLayout.LayoutParams deleteParams = new FrameLayout.LayoutParams(dpToPx(32, getContext()), dpToPx(32, getContext()));
+        deleteParams.gravity = Gravity.TOP | Gravity.RIGHT;
+        FrameLayout.LayoutParams editParams = new FrameLayout.LayoutParams(dpToPx(32, getContext()), dpToPx(32, getContext()));
+        editParams.gravity = Gravity.TOP | Gravity.LEFT;
+        FrameLayout.LayoutParams rotateParams = new FrameLayout.LayoutParams(dpToPx(32, getContext()), dpToPx(32, getContext()));
+        rotateParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 
-        this.setLayoutParams(contentLayoutParams);
+        this.setLayoutParams(elementParams);
         // The content is added first and the controls after it, so the border and buttons draw
         // above the content and receive touches first.
-        addView(getMainView(),layoutParams2);
-        addView(this.borderView, layoutParams3);
-        addView(this.scaleButton, layoutParams4);
-        addView(this.deleteButton, layoutParams5);
-        addView(this.editButton, layoutParams6);
-        addView(this.rotateButton, layoutParams7);
+        addView(getMainView(),contentParams);
+        addView(this.borderView, borderParams);
+        addView(this.scaleButton, scaleParams);
+        addView(this.deleteButton, deleteParams);
+        addView(this.editButton, editParams);
+        addView(this.rotateButton, rotateParams);
         setOnTouchListener(touchListener);
         this.rotateButton.setOnTouchListener(this.touchListener);
         this.scaleButton.setOnTouchListener(this.touchListener);
@@ -167,8 +167,8 @@ public abstract class BaseTextElement extends FrameLayout {
      * INVISIBLE rather than GONE, so the hidden controls keep their space and the content keeps
      * its margins.
      */
-    public void setControlItemsHidden(boolean z) {
-        if (z) {
+    public void setControlItemsHidden(boolean hidden) {
+        if (hidden) {
             this.borderView.setVisibility(View.INVISIBLE);
             this.scaleButton.setVisibility(View.INVISIBLE);
             this.deleteButton.setVisibility(View.INVISIBLE);
@@ -284,11 +284,11 @@ public abstract class BaseTextElement extends FrameLayout {
                         double y = (double) (parent.getY() + getY()) + statusBarHeight + getHeight() / 2f;
                         centerY = y;
                         centerX = x;
-                        double d = event.getRawX();
-                        double d2 = event.getRawY();
+                        double touchX = event.getRawX();
+                        double touchY = event.getRawY();
                         // Angle in degrees from the center to the finger, with y pointing down.
-                        angle = Math.atan2(d2 - y,
-                                d - x) * 180.0 / Math.PI;
+                        angle = Math.atan2(touchY - y,
+                                touchX - x) * 180.0 / Math.PI;
                         // The rotate button rests at the bottom-left corner, which is at
                         // atan2(+dy, -dx) = 135°. Subtracting 135 gives rotation 0 when the finger
                         // is at that corner; a finger directly right of the center gives -135.
@@ -334,20 +334,6 @@ public abstract class BaseTextElement extends FrameLayout {
                         break;
                     case MotionEvent.ACTION_MOVE:
 
-                        View parent2 = (View) getParent();
-                        double pos_x2 = parent2.getX();
-                        double pos_y2 = getX();
-                        double pos_width2 = getWidth();
-                        statusBarHeight = 0;
-                        resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-                        if (resourceId > 0) {
-                            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-                        }
-
-                        double pos_y_s_bar2 = statusBarHeight;
-                        double pos_y_p2 = parent2.getY();
-                        double pos_y_t2 = getY();
-                        double pos_height2 = getHeight();
                         // Compares the center's distance to the previous raw point with its
                         // distance to the current one to decide whether the finger moved outward
                         // (grow) or inward (shrink).
@@ -398,7 +384,6 @@ public abstract class BaseTextElement extends FrameLayout {
                             if (eventRawPointDistance > savedRawPointDistance) {
                                 System.out.println("^^^^^^^");
                                 double b = Math.abs(event.getRawX() - startRawX);
-                                double touchWidth = event.getRawX();
                                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
                                 layoutParams.width += b;
 
@@ -412,7 +397,6 @@ public abstract class BaseTextElement extends FrameLayout {
                                     System.out.println("%%%%%%");
 
                                     double b = Math.abs(event.getRawX() - startRawX);
-                                    double touchWidth = event.getRawX();
                                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
                                     layoutParams.width -= b;
 
@@ -461,8 +445,8 @@ public abstract class BaseTextElement extends FrameLayout {
     class EditClickListener implements OnClickListener {
         @Override
         public void onClick(View view) {
-            ((MainActivity.ActivityHolder)null).activity.selectedTextSticker=getCurrentTextView();
-            ((MainActivity.ActivityHolder)null).activity.openTextEditor();
+            MainActivity.ActivityHolder.activity.selectedTextSticker=getCurrentTextView();
+            MainActivity.ActivityHolder.activity.openTextEditor();
         }
     }
 }

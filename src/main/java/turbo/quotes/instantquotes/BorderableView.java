@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,13 +61,13 @@ public class BorderableView extends FrameLayout {
         deleteHandle = new ImageView(context);
         deleteHandle.setImageResource(R.drawable.remove);
         LayoutParams deleteParams = new LayoutParams(handleSize, handleSize);
-        deleteParams.gravity = 51; // top|left
+        deleteParams.gravity = Gravity.TOP | Gravity.LEFT;
         addView(deleteHandle, deleteParams);
 
         scaleHandle = new ImageView(context);
         scaleHandle.setImageResource(R.drawable.zoominout);
         LayoutParams scaleParams = new LayoutParams(handleSize, handleSize);
-        scaleParams.gravity = 85; // bottom|right
+        scaleParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         addView(scaleHandle, scaleParams);
 
         borderPaint.setColor(Color.WHITE);

@@ -73,8 +73,8 @@ public class ImageQuoteView extends BaseTextElement {
     public void setImageResource(int resId){
         imageView.setImageResource(resId);
     }
-    public void setControlItemsHidden1(boolean z){
-        setControlItemsHidden(z);
+    public void setControlItemsHidden1(boolean hidden){
+        setControlItemsHidden(hidden);
     }
     public void setOwnerId(String value){
         ownerId = value;

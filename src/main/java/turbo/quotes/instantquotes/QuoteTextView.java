@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -101,12 +102,12 @@ public class QuoteTextView extends BaseTextElement {
         if (textView == null) {
             textView = new StyledTextView(getContext());
             textView.setTextColor(Color.WHITE);
-            textView.setGravity(1);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setTextSize(100.0f);
-            textView.setShadowLayer(10.0f, 0.0f, 0.0f, -16777216);
+            textView.setShadowLayer(10.0f, 0.0f, 0.0f, Color.BLACK);
             textView.setMaxLines(10);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             textView.setLayoutParams(layoutParams);
             return textView;
         }
@@ -150,9 +151,9 @@ public class QuoteTextView extends BaseTextElement {
         textView.setLineSpacing(value + 1,value);
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
         }
     }
 
@@ -162,9 +163,9 @@ public class QuoteTextView extends BaseTextElement {
         }
     }
 
-    public void setTextSize(float f) {
+    public void setTextSize(float size) {
         if (textView != null) {
-            textView.setTextSize(f);
+            textView.setTextSize(size);
         }
     }
 
@@ -176,7 +177,7 @@ public class QuoteTextView extends BaseTextElement {
 
     public void setletterspacing(float spacing) {
         // Letter spacing exists only from API 21; on older versions the call is skipped.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             textView.setLetterSpacing(spacing);
     }
 }
