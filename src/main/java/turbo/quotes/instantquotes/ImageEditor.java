@@ -273,7 +273,7 @@ public class ImageEditor extends Activity {
 		}
 
 		class EffectSeekListener implements SeekBar.OnSeekBarChangeListener {
-			public void onStopTrackingTouch(SeekBar arg0) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 			}
 
 			public void onStartTrackingTouch(SeekBar seekBar) {
@@ -319,21 +319,21 @@ public class ImageEditor extends Activity {
 	class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 		@Override
-		public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			// Blurring always starts from originalBitmap, so any effect shown before is discarded.
 			// The level is kept in blurAmount.
-			int progress = blurSeekBar.getProgress();
+			progress = blurSeekBar.getProgress();
 			blurAmount = progress;
 			editedImageView.setImageBitmap(com.b.a.a.a(originalBitmap,
 					progress));
 		}
 
 		@Override
-		public void onStartTrackingTouch(SeekBar arg0) {
+		public void onStartTrackingTouch(SeekBar seekBar) {
 		}
 
 		@Override
-		public void onStopTrackingTouch(SeekBar arg0) {
+		public void onStopTrackingTouch(SeekBar seekBar) {
 		}
 
 	}
@@ -409,7 +409,7 @@ public class ImageEditor extends Activity {
 
 	// opacity bar changer on grunge
 	class OpacityListener implements SeekBar.OnSeekBarChangeListener {
-		public void onStopTrackingTouch(SeekBar arg0) {
+		public void onStopTrackingTouch(SeekBar seekBar) {
 		}
 
 		public void onStartTrackingTouch(SeekBar seekBar) {

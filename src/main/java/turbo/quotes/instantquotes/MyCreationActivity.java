@@ -114,7 +114,7 @@ public class MyCreationActivity extends Activity {
 				new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						onBackPressed();
 					}
@@ -123,10 +123,10 @@ public class MyCreationActivity extends Activity {
 		gridView = (GridView) findViewById(R.id.gridView1);
 		// From API 11 the task runs on the thread pool, so it does not wait behind other
 		// AsyncTasks on the serial executor.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 
 			new LoadImagesTask().executeOnExecutor(
-					AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+					AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			new LoadImagesTask().execute();
 	}
@@ -163,8 +163,8 @@ public class MyCreationActivity extends Activity {
 					gridView.setOnItemClickListener(new OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int position, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 
 							// The position is saved so that onActivityResult can remove this item
 							// later.
@@ -190,7 +190,7 @@ public class MyCreationActivity extends Activity {
 
 			// The dialog is created before the background work starts and is dismissed in
 			// showResults.
-			progressDialog = new ProgressDialog(MyCreationActivity.this, 5);
+			progressDialog = new ProgressDialog(MyCreationActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			progressDialog.setMessage("Please Wait...");
 			progressDialog.show();
 		}

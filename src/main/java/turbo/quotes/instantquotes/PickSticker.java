@@ -47,83 +47,83 @@ public class PickSticker extends android.support.v7.app.AppCompatActivity implem
     static {
         // Category 2 source: 40 entries, indices 0 to 39, so a returned position for this category
         // is always below 40.
-        int[] iArr = new int[40];
-        iArr[0] = R.drawable.lovely_01;
-        iArr[1] = R.drawable.lovely_02;
-        iArr[2] = R.drawable.lovely_03;
-        iArr[3] = R.drawable.lovely_04;
-        iArr[4] = R.drawable.lovely_05;
-        iArr[5] = R.drawable.lovely_06;
-        iArr[6] = R.drawable.lovely_07;
-        iArr[7] = R.drawable.lovely_08;
-        iArr[8] = R.drawable.lovely_09;
-        iArr[9] = R.drawable.lovely_010;
-        iArr[10] = R.drawable.lovely_011;
-        iArr[11] = R.drawable.lovely_012;
-        iArr[12] = R.drawable.lovely_013;
-        iArr[13] = R.drawable.lovely_014;
-        iArr[14] = R.drawable.lovely_015;
-        iArr[15] = R.drawable.lovely_016;
-        iArr[16] = R.drawable.lovely_017;
-        iArr[17] = R.drawable.lovely_018;
-        iArr[18] = R.drawable.lovely_019;
-        iArr[19] = R.drawable.lovely_020;
-        iArr[20] = R.drawable.lovely_021;
-        iArr[21] = R.drawable.lovely_022;
-        iArr[22] = R.drawable.lovely_023;
-        iArr[23] = R.drawable.lovely_024;
-        iArr[24] = R.drawable.lovely_025;
-        iArr[25] = R.drawable.lovely_026;
-        iArr[26] = R.drawable.lovely_027;
-        iArr[27] = R.drawable.lovely_028;
-        iArr[28] = R.drawable.lovely_029;
-        iArr[29] = R.drawable.lovely_030;
-        iArr[30] = R.drawable.lovely_031;
-        iArr[31] = R.drawable.lovely_032;
-        iArr[32] = R.drawable.lovely_033;
-        iArr[33] = R.drawable.lovely_034;
-        iArr[34] = R.drawable.lovely_035;
-        iArr[35] = R.drawable.lovely_036;
-        iArr[36] = R.drawable.lovely_037;
-        iArr[37] = R.drawable.lovely_038;
-        iArr[38] = R.drawable.lovely_039;
-        iArr[39] = R.drawable.lovely_040;
-        loveIds = iArr;
+        int[] ids = new int[40];
+        ids[0] = R.drawable.lovely_01;
+        ids[1] = R.drawable.lovely_02;
+        ids[2] = R.drawable.lovely_03;
+        ids[3] = R.drawable.lovely_04;
+        ids[4] = R.drawable.lovely_05;
+        ids[5] = R.drawable.lovely_06;
+        ids[6] = R.drawable.lovely_07;
+        ids[7] = R.drawable.lovely_08;
+        ids[8] = R.drawable.lovely_09;
+        ids[9] = R.drawable.lovely_010;
+        ids[10] = R.drawable.lovely_011;
+        ids[11] = R.drawable.lovely_012;
+        ids[12] = R.drawable.lovely_013;
+        ids[13] = R.drawable.lovely_014;
+        ids[14] = R.drawable.lovely_015;
+        ids[15] = R.drawable.lovely_016;
+        ids[16] = R.drawable.lovely_017;
+        ids[17] = R.drawable.lovely_018;
+        ids[18] = R.drawable.lovely_019;
+        ids[19] = R.drawable.lovely_020;
+        ids[20] = R.drawable.lovely_021;
+        ids[21] = R.drawable.lovely_022;
+        ids[22] = R.drawable.lovely_023;
+        ids[23] = R.drawable.lovely_024;
+        ids[24] = R.drawable.lovely_025;
+        ids[25] = R.drawable.lovely_026;
+        ids[26] = R.drawable.lovely_027;
+        ids[27] = R.drawable.lovely_028;
+        ids[28] = R.drawable.lovely_029;
+        ids[29] = R.drawable.lovely_030;
+        ids[30] = R.drawable.lovely_031;
+        ids[31] = R.drawable.lovely_032;
+        ids[32] = R.drawable.lovely_033;
+        ids[33] = R.drawable.lovely_034;
+        ids[34] = R.drawable.lovely_035;
+        ids[35] = R.drawable.lovely_036;
+        ids[36] = R.drawable.lovely_037;
+        ids[37] = R.drawable.lovely_038;
+        ids[38] = R.drawable.lovely_039;
+        ids[39] = R.drawable.lovely_040;
+        loveIds = ids;
         // Category 3 source: 31 entries. The array is reused by name only; loveIds keeps the first
         // array.
-        iArr = new int[31];
-        iArr[0] = R.drawable.ventage_01;
-        iArr[1] = R.drawable.ventage_02;
-        iArr[2] = R.drawable.ventage_03;
-        iArr[3] = R.drawable.ventage_04;
-        iArr[4] = R.drawable.ventage_05;
-        iArr[5] = R.drawable.ventage_06;
-        iArr[6] = R.drawable.ventage_07;
-        iArr[7] = R.drawable.ventage_08;
-        iArr[8] = R.drawable.ventage_09;
-        iArr[9] = R.drawable.ventage_010;
-        iArr[10] = R.drawable.ventage_011;
-        iArr[11] = R.drawable.ventage_012;
-        iArr[12] = R.drawable.ventage_013;
-        iArr[13] = R.drawable.ventage_014;
-        iArr[14] = R.drawable.ventage_015;
-        iArr[15] = R.drawable.ventage_016;
-        iArr[16] = R.drawable.ventage_017;
-        iArr[17] = R.drawable.ventage_018;
-        iArr[18] = R.drawable.ventage_019;
-        iArr[19] = R.drawable.ventage_020;
-        iArr[20] = R.drawable.ventage_021;
-        iArr[21] = R.drawable.ventage_022;
-        iArr[22] = R.drawable.ventage_023;
-        iArr[23] = R.drawable.ventage_024;
-        iArr[24] = R.drawable.ventage_025;
-        iArr[25] = R.drawable.ventage_026;
-        iArr[26] = R.drawable.ventage_027;
-        iArr[27] = R.drawable.ventage_028;
-        iArr[28] = R.drawable.ventage_029;
-        iArr[29] = R.drawable.ventage_030;
-        iArr[30] = R.drawable.ventage_031;
-        vintageIds = iArr;
+        ids = new int[31];
+        ids[0] = R.drawable.ventage_01;
+        ids[1] = R.drawable.ventage_02;
+        ids[2] = R.drawable.ventage_03;
+        ids[3] = R.drawable.ventage_04;
+        ids[4] = R.drawable.ventage_05;
+        ids[5] = R.drawable.ventage_06;
+        ids[6] = R.drawable.ventage_07;
+        ids[7] = R.drawable.ventage_08;
+        ids[8] = R.drawable.ventage_09;
+        ids[9] = R.drawable.ventage_010;
+        ids[10] = R.drawable.ventage_011;
+        ids[11] = R.drawable.ventage_012;
+        ids[12] = R.drawable.ventage_013;
+        ids[13] = R.drawable.ventage_014;
+        ids[14] = R.drawable.ventage_015;
+        ids[15] = R.drawable.ventage_016;
+        ids[16] = R.drawable.ventage_017;
+        ids[17] = R.drawable.ventage_018;
+        ids[18] = R.drawable.ventage_019;
+        ids[19] = R.drawable.ventage_020;
+        ids[20] = R.drawable.ventage_021;
+        ids[21] = R.drawable.ventage_022;
+        ids[22] = R.drawable.ventage_023;
+        ids[23] = R.drawable.ventage_024;
+        ids[24] = R.drawable.ventage_025;
+        ids[25] = R.drawable.ventage_026;
+        ids[26] = R.drawable.ventage_027;
+        ids[27] = R.drawable.ventage_028;
+        ids[28] = R.drawable.ventage_029;
+        ids[29] = R.drawable.ventage_030;
+        ids[30] = R.drawable.ventage_031;
+        vintageIds = ids;
     }
     /**
      * Category 8 source with 160 entries. From entry 26 the resource names drop the leading zero,
@@ -149,9 +149,9 @@ public class PickSticker extends android.support.v7.app.AppCompatActivity implem
      */
     public void showLetterMagicStickers() {
         this.letterMagicButton.setBackgroundColor(Color.parseColor("#af444444"));
-        this.loveButton.setBackgroundColor(0);
-        this.madFaceButton.setBackgroundColor(0);
-        this.stylishTextButton.setBackgroundColor(0);
+        this.loveButton.setBackgroundColor(Color.TRANSPARENT);
+        this.madFaceButton.setBackgroundColor(Color.TRANSPARENT);
+        this.stylishTextButton.setBackgroundColor(Color.TRANSPARENT);
         this.stickerGrid.setAdapter(new StickerAdapter(this, stickerTextIds));
         this.selectedCategory = 1;
     }
@@ -176,35 +176,35 @@ public class PickSticker extends android.support.v7.app.AppCompatActivity implem
             case R.id.Lettermagic:
                 forceGarbageCollection();
                 this.letterMagicButton.setBackgroundColor(Color.parseColor("#af444444"));
-                this.loveButton.setBackgroundColor(0);
-                this.madFaceButton.setBackgroundColor(0);
-                this.stylishTextButton.setBackgroundColor(0);
+                this.loveButton.setBackgroundColor(Color.TRANSPARENT);
+                this.madFaceButton.setBackgroundColor(Color.TRANSPARENT);
+                this.stylishTextButton.setBackgroundColor(Color.TRANSPARENT);
                 this.stickerGrid.setAdapter(new StickerAdapter(this, stickerTextIds));
                 this.selectedCategory = 1;
                 return;
             case R.id.Love:
                 forceGarbageCollection();
-                this.letterMagicButton.setBackgroundColor(0);
+                this.letterMagicButton.setBackgroundColor(Color.TRANSPARENT);
                 this.loveButton.setBackgroundColor(Color.parseColor("#af444444"));
-                this.madFaceButton.setBackgroundColor(0);
-                this.stylishTextButton.setBackgroundColor(0);
+                this.madFaceButton.setBackgroundColor(Color.TRANSPARENT);
+                this.stylishTextButton.setBackgroundColor(Color.TRANSPARENT);
                 this.stickerGrid.setAdapter(new StickerAdapter(this, loveIds));
                 this.selectedCategory = 2;
                 return;
             case R.id.MadFace:
                 forceGarbageCollection();
-                this.letterMagicButton.setBackgroundColor(0);
-                this.loveButton.setBackgroundColor(0);
+                this.letterMagicButton.setBackgroundColor(Color.TRANSPARENT);
+                this.loveButton.setBackgroundColor(Color.TRANSPARENT);
                 this.madFaceButton.setBackgroundColor(Color.parseColor("#af444444"));
-                this.stylishTextButton.setBackgroundColor(0);
+                this.stylishTextButton.setBackgroundColor(Color.TRANSPARENT);
                 this.stickerGrid.setAdapter(new StickerAdapter(this, vintageIds));
                 this.selectedCategory = 3;
                 return;
             case R.id.StylishText:
                 forceGarbageCollection();
-                this.letterMagicButton.setBackgroundColor(0);
-                this.loveButton.setBackgroundColor(0);
-                this.madFaceButton.setBackgroundColor(0);
+                this.letterMagicButton.setBackgroundColor(Color.TRANSPARENT);
+                this.loveButton.setBackgroundColor(Color.TRANSPARENT);
+                this.madFaceButton.setBackgroundColor(Color.TRANSPARENT);
                 this.stylishTextButton.setBackgroundColor(Color.parseColor("#af444444"));
                 this.stickerGrid.setAdapter(new StickerAdapter(this, textIds));
                 this.selectedCategory = 4;
@@ -219,13 +219,13 @@ public class PickSticker extends android.support.v7.app.AppCompatActivity implem
         // Called before setContentView so the window content is laid out with the effect already
         // applied.
         getSupportActionBar().hide();
-        // Below API 16 the full-screen flag goes on through setFlags before inflation; line 181
-        // adds the same 1024 flag again on every version.
-        if (Build.VERSION.SDK_INT < 16) {
-            getWindow().setFlags(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Below API 16 the full-screen flag goes on through setFlags before inflation; after it
+        // the same flag is added again on every version.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_pick_sticker);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.context = this;
         this.categoryLayout = (LinearLayout) findViewById(R.id.stickers_categaries);
         this.closeStickerButton = (Button) findViewById(R.id.title);
@@ -282,7 +282,7 @@ public class PickSticker extends android.support.v7.app.AppCompatActivity implem
     }
 
     /**
-     * Returns the grid position and selectedCategory with RESULT_OK (-1) and closes, so the caller
+     * Returns the grid position and selectedCategory with RESULT_OK and closes, so the caller
      * needs both values to find the drawable.
      */
     class StickerItemClickListener implements AdapterView.OnItemClickListener {
@@ -294,7 +294,7 @@ public class PickSticker extends android.support.v7.app.AppCompatActivity implem
             Intent resultIntent = new Intent();
             resultIntent.putExtra("pickimage", position);
             resultIntent.putExtra("selectedGrid", selectedCategory);
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
     }

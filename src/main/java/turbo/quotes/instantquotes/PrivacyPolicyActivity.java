@@ -14,8 +14,7 @@ public class PrivacyPolicyActivity extends Activity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_privacy_policy);
-      // Theme 5 is passed straight to the dialog constructor as a theme id.
-      final ProgressDialog progressDialog = new ProgressDialog(this, 5);
+      final ProgressDialog progressDialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
       progressDialog.setMessage("Please wait...");
       final WebView webView = (WebView) findViewById(R.id.webView1);
       findViewById(R.id.fback).setOnClickListener(new View.OnClickListener() {
@@ -29,16 +28,16 @@ public class PrivacyPolicyActivity extends Activity {
       final Activity activity = this;
       webView.setWebViewClient(new WebViewClient() {
          @Override
-         public void onReceivedError(WebView webView, int i, String str, String str2) {
+         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             // Only shows the error text; the dialog is dismissed in onPageFinished, which the
             // WebView still calls after a failed load.
-            Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
          }
 
          @Override
-         public void onPageFinished(WebView webView, String str) {
+         public void onPageFinished(WebView view, String url) {
             progressDialog.dismiss();
-            super.onPageFinished(webView, str);
+            super.onPageFinished(view, url);
          }
       });
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
@@ -43,18 +44,15 @@ public class QuotesAllType extends Activity {
         // A bad index or a failed repository read is only printed; the list then stays empty
         // rather than crashing the screen.
         try {
-            String[] strings = (String[]) (new QuotesRepository(this.getApplicationContext())).getAllQuotes().get(findIndex);
-            ArrayList<String> data = new ArrayList(strings.length);
-            String[] lengths = strings;
-            int length = strings.length;
+            String[] strings = new QuotesRepository(this.getApplicationContext()).getAllQuotes().get(findIndex);
+            ArrayList<String> data = new ArrayList<String>(strings.length);
 
-            for (int i = 0; i < length; ++i) {
-                String item = lengths[i];
+            for (String item : strings) {
                 data.add(item);
             }
 
             // The adapter binds each string to the quoteTextappear view inside quote_single_row.
-            this.quotesList.setAdapter(new ArrayAdapter(this.getApplicationContext(), R.layout.quote_single_row, R.id.quoteTextappear, data));
+            this.quotesList.setAdapter(new ArrayAdapter<String>(this.getApplicationContext(), R.layout.quote_single_row, R.id.quoteTextappear, data));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,7 +69,7 @@ public class QuotesAllType extends Activity {
         // Must run before the title text is set and before loadQuotes, both of which use the views
         // bound here.
         this.bindViews();
-        this.getWindow().addFlags(1024);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent i = this.getIntent();
         String cat = i.getStringExtra("Quotes");
         this.titleText.setText(cat);
@@ -94,10 +92,10 @@ public class QuotesAllType extends Activity {
         }
 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            String s = (String) QuotesAllType.this.quotesList.getItemAtPosition(position);
+            String quote = (String) QuotesAllType.this.quotesList.getItemAtPosition(position);
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("categoryData", s);
-            QuotesAllType.this.setResult(-1, resultIntent);
+            resultIntent.putExtra("categoryData", quote);
+            QuotesAllType.this.setResult(RESULT_OK, resultIntent);
             QuotesAllType.this.finish();
             // Called after finish(); the ad is shown using this activity while it is finishing.
             QuotesAllType.this.adManager.showAd();

@@ -14,13 +14,13 @@ import com.google.android.gms.ads.AdView;
 public class Quotespic extends Activity {
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK reply to request 1001 is forwarded. A cancel leaves this screen open,
         // and the intent is only read after the result check.
-        if (i == 1001 && i2 == -1) {
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("categoryData", intent.getStringExtra("categoryData"));
-            setResult(-1, resultIntent);
+            resultIntent.putExtra("categoryData", data.getStringExtra("categoryData"));
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
     }
