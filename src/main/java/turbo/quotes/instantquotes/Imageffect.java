@@ -44,7 +44,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.animation.AnimationUtils;
 import android.annotation.SuppressLint;
-import android.graphics.ColorFilter;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -111,36 +110,36 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
      * These four fields are static, so they are shared by every instance of the activity and can
      * be reached as Imageffect.colorPanel and so on by the nested listeners and by other classes.
      */
-    public static HorizontalScrollView filterPanel;
-    ImageButton alignButton;
+    public static HorizontalScrollView patternPanel;
+    ImageButton fontButton;
     TextView appTitle;
     /**
      * Scrolled horizontally to a fixed offset when the mn2 to mn5 rows open, so that the newly
      * filled area comes into view.
      */
-    HorizontalScrollView fontPanel;
-    ImageButton backButton;
+    HorizontalScrollView quotesPanel;
+    ImageButton textSizeButton;
 
     /**
      * Target of the OVERLAY tint in ApplyImageColor; the filter changes how it is drawn, not the
      * pixels of its source image.
      */
-    ImageView previewImage;
+    ImageView backgroundImage;
 
     // Miscellaneous buttons and panels
     ImageButton saveButton;
     Context appContext;
-    SeekBar alphaSeekBar;
-    LinearLayout bottomBar;
-    ImageButton shareButton;
+    SeekBar shadowSeekBar;
+    LinearLayout formatBar;
+    ImageButton underlineButton;
     Uri cameraUri;
     Uri imageUri;
-    HorizontalScrollView emojiPanel;
+    HorizontalScrollView shadowColorPanel;
 
     // Text panels and related elements
     HorizontalScrollView fontScroll;
     /**
-     * Colour argument passed to setShadow together with the radius computed from alphaSeekBar.
+     * Colour argument passed to setShadow together with the radius computed from shadowSeekBar.
      */
     int shadowColor;
     int shadowWidth;
@@ -149,7 +148,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     RelativeLayout overlayLayer;
 
     // Bottom panels and related elements
-    RelativeLayout bottomPanel;
+    RelativeLayout fontSizeSeekBarLayout;
     ImageButton rightAlignButton;
     RelativeLayout quoteLayout;
     HorizontalScrollView backImageScroll;
@@ -159,7 +158,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     Bitmap baseBitmap;
     ImageButton shadowButton;
     HorizontalScrollView colorScroll;
-    SeekBar rotationSeekBar;
+    SeekBar commonSeekBar;
     ImageButton changeColorButton;
     ImageButton quotesButton;
     ImageButton closeButton;
@@ -176,15 +175,15 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
      */
     QuoteTextView activeTextView;
     QuoteTextView selectedTextSticker;
-    boolean isSaving;
+    boolean textAdded;
     Uri defaultImageUri;
-    LinearLayout fontRow;
+    LinearLayout stickerRow3;
     HorizontalScrollView effectsPanel;
-    LinearLayout colorRow;
-    LinearLayout colorRow2;
-    LinearLayout frameRow;
-    LinearLayout lavaRow;
-    LinearLayout row5Layout;
+    LinearLayout stickerRow1;
+    LinearLayout stickerRow2;
+    LinearLayout stickerRow6;
+    LinearLayout stickerRow4;
+    LinearLayout stickerRow5;
     ImageButton boldButton;
     RelativeLayout loadLayout;
     ProgressDialog loadingDialog;
@@ -196,7 +195,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     /**
      * Holds Build.MANUFACTURER, which is only printed to standard output.
      */
-    String currentText;
+    String manufacturer;
     ArrayList<View> imageViews;
     /**
      * Hidden by the mn1 branch and made visible by every other menu branch.
@@ -221,11 +220,9 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
      */
     ArrayList<View> stickerViews;
     String appName;
-    ImageButton italicButton;
-    RelativeLayout bottomBarLayout;
+    ImageButton textOpacityButton;
+    RelativeLayout commonSeekBarLayout;
     SeekBar fontSizeSeekBar;
-    ImageButton underlineButton;
-    ImageButton fontButton;
     LinearLayout containerLayout;
 
     // Background image panels and related elements
@@ -241,10 +238,6 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     HorizontalScrollView backgroundPanel;
     Uri pickedImageUri;
     /**
-     * Holds 1 to 20 after a bundled background is chosen, matching the number of the img_ drawable
-     * shown; left unchanged when back0 opens the gallery instead.
-     */
-    /**
      * Package-private and not final, so other classes in turbo.quotes.instantquotes can read or
      * replace it directly. Replacing it changes what the next out-of-range call to Magic returns.
      * It starts as the Java default of null, and nothing shown sets it except the cases of Magic.
@@ -253,30 +246,28 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     ImageButton lineSpacingButton;
     HorizontalScrollView effectsPanel2;
     /**
-     * defaultTextSize holds 10 and onActivityResult compares requestCode against it, so it also
-     * acts as the request code for the first text branch.
+     * imageMode holds 1 to 20 after a bundled background is chosen, matching the number of the
+     * img_ drawable shown; left unchanged when back0 opens the gallery instead. quoteRequestCode
+     * (10) starts the quote picker, and onActivityResult's first text branch answers it.
      */
-    int imageMode, defaultTextSize = 10;
+    int imageMode, quoteRequestCode = 10;
     /**
-     * Boolean.parseBoolean(null) returns false, so this starts false and only becomes true once
-     * the storage permission request reports a grant.
+     * Starts false and only becomes true once the storage permission request reports a grant.
      */
-    boolean isEnabled = Boolean.parseBoolean(null);
+    boolean writePermissionGranted = false;
     /**
      * The last typeface loaded by applyFonts, or null until a font button has been handled;
      * apply_format compares the view's font against this exact object.
      */
     Typeface currentTypeface = null;
     /**
-     * These flags follow the same rule as colorOpen: true means the row is closed. isTextOutlineOn
-     * pairs with colorRow2, isTextGlowOn with fontRow, isTextItalicOn with lavaRow, isTextBoldOn
-     * with row5Layout, isTextUnderlineOn with frameRow and row7Open with row7Layout.
+     * Like stickerRow1Empty, each of these flags is true while its sticker row is closed.
      */
-    boolean isTextOutlineOn = true;
-    boolean isTextGlowOn = true;
-    boolean isTextItalicOn = true;
-    boolean isTextBoldOn = true;
-    boolean isTextUnderlineOn = true;
+    boolean stickerRow2Empty = true;
+    boolean stickerRow3Empty = true;
+    boolean stickerRow4Empty = true;
+    boolean stickerRow5Empty = true;
+    boolean stickerRow6Empty = true;
     boolean isTextShadowOn = true;
     boolean shouldSubtractHeight = true;
     /**
@@ -330,7 +321,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
      * Drives the active text's alpha, not its size. Each change passes 150 minus the bar's
      * progress.
      */
-    SeekBar.OnSeekBarChangeListener textSizeListener=new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener textAlphaListener=new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The mapping is inverted, so raising the bar lowers the value. For example, progress
@@ -354,21 +345,23 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     /**
      * Set to true by the underline action in apply_format; no shown code sets it back to false.
      */
-    boolean isPanelOpen = false;
+    boolean underlineUsed = false;
     /**
-     * maxLayers holds 13 and is compared against requestCode, so it names the second text branch;
-     * canvasWidth is overwritten by the pattern result's selected grid.
+     * textRequestCode (13) names the second text branch of onActivityResult. screenWidth and
+     * screenHeight are the screen's size in pixels: screenWidth sets both sides of the square
+     * canvas, is copied into canvasSize and sizes each sticker button. selectedGrid holds the
+     * sticker category of the latest PickSticker result.
      */
-    int pickedImageIndex, maxLayers = 13, cropHeight, cropWidth, canvasWidth;
+    int pickedImageIndex, textRequestCode = 13, screenHeight, screenWidth, selectedGrid;
     /**
-     * Mirrors the shadow width of the most recently added text sticker and is pushed into
-     * alphaSeekBar as its progress.
+     * The shadow radius that the shadow bar sets, twice its progress; adding a text sticker sets
+     * it to that sticker's shadow width and pushes it into shadowSeekBar as its progress.
      */
-    int currentTab = 0;
+    int shadowRadius = 0;
     /**
      * Last progress of fontSizeSeekBar, passed unchanged to setTextSize.
      */
-    int minFontSize = 10;
+    int fontSize = 10;
     float lastTouchX = 0;
     float lastTouchY = 0;
 
@@ -376,10 +369,9 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
      * Converts dp to pixels using the system display metrics, not the passed context. The result
      * is truncated toward zero by the int cast.
      */
-    public static int dpToPx(Context context, int i) {
-        context.getResources();
-        // For example, with density 2.75 and i = 70: 70 × 2.75 = 192.5, which truncates to 192 px.
-        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+    public static int dpToPx(Context context, int dp) {
+        // For example, with density 2.75 and dp = 70: 70 × 2.75 = 192.5, which truncates to 192 px.
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
@@ -387,19 +379,19 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
      * drawn with its border showing. The canvas must already be laid out; otherwise getWidth and
      * getHeight return 0 and the sticker lands at negative coordinates.
      */
-    private void addStickerLayer(int i, Bitmap bitmap) {
+    private void addStickerLayer(int stickerType, Bitmap bitmap) {
         EffectComponent component = new EffectComponent();
         // Subtracting half of the 140 dp size centres the sticker. For example, with width 1080
         // and density 3: 70 dp is 210 px, so posX = 540 − 210 = 330, and the 420 px box spans 330
         // to 750 around the centre at 540.
-        component.setPosX((float) ((quoteLayout.getWidth() / 2) - dpToPx(this, 70)));
-        component.setPosY((float) ((quoteLayout.getHeight() / 2) - dpToPx(this, 70)));
+        component.setPosX((quoteLayout.getWidth() / 2) - dpToPx(this, 70));
+        component.setPosY((quoteLayout.getHeight() / 2) - dpToPx(this, 70));
         // Width and height are the same 140 dp, so every new sticker starts out square. Rotation
         // starts at 0.
         component.setWidth(dpToPx(this, 140));
         component.setHeight(dpToPx(this, 140));
         component.setRotation(0.0f);
-        component.setEditableTypeId(i);
+        component.setEditableTypeId(stickerType);
         component.setOriginalBitmap(bitmap);
         // "colored" and "STICKER" are stored as plain strings. BorderableView and other consumers
         // must match these exact spellings.
@@ -413,7 +405,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         quoteLayout.addView(borderedView);
         // Wiring the listener is what lets a tap on this sticker reach this activity's
         // SelectionListener callbacks.
-        borderedView.setSelectionListener((BorderableView.SelectionListener) this);
+        borderedView.setSelectionListener(this);
         borderedView.setBorderVisibility(true);
 
     }
@@ -464,8 +456,8 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         // Only the decode step differs from addStickerLayer. A change to sticker placement or type
         // strings has to be made in both methods.
         EffectComponent component = new EffectComponent();
-        component.setPosX((float) ((quoteLayout.getWidth() / 2) - dpToPx(this, 70)));
-        component.setPosY((float) ((quoteLayout.getHeight() / 2) - dpToPx(this, 70)));
+        component.setPosX((quoteLayout.getWidth() / 2) - dpToPx(this, 70));
+        component.setPosY((quoteLayout.getHeight() / 2) - dpToPx(this, 70));
         component.setWidth(dpToPx(this, 140));
         component.setHeight(dpToPx(this, 140));
         component.setRotation(0.0f);
@@ -477,7 +469,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         BorderableView borderedView = new BorderableView(this);
         borderedView.setComponentInfo(component);
         quoteLayout.addView(borderedView);
-        borderedView.setSelectionListener((BorderableView.SelectionListener) this);
+        borderedView.setSelectionListener(this);
         borderedView.setBorderVisibility(true);
     }
     // An index outside the known range keeps the previously loaded bitmap.
@@ -936,7 +928,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     private boolean requestWritePermission(int requestCode) {
         // Below API 23 storage permissions are granted at install time, so no runtime check is
         // needed and the method returns true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Asking does not block; the caller gets false and must try the write again once
@@ -955,7 +947,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
      * may start now, false means a request with this requestCode is pending.
      */
     private boolean requestReadPermission(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -1043,7 +1035,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
     /**
      * Click handler shared by the tint buttons: the clicked view's id picks one colour, which is
-     * applied to previewImage with OVERLAY blending. Each new tint replaces the previous filter
+     * applied to backgroundImage with OVERLAY blending. Each new tint replaces the previous filter
      * rather than adding to it. An id that is not listed leaves the current tint as it is.
      */
     public void ApplyImageColor(View v) {
@@ -1051,73 +1043,73 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
             case R.id.m1:
                 // parseColor with a six-digit "#RRGGBB" string gives a fully opaque colour, so
                 // "#B0171F" becomes 0xFFB0171F.
-                previewImage.setColorFilter(Color.parseColor("#B0171F"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#B0171F"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m2:
-                previewImage.setColorFilter(Color.parseColor("#DC143C"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#DC143C"), PorterDuff.Mode.OVERLAY);
                 break;
             case R.id.m3:
-                previewImage.setColorFilter(Color.parseColor("#FFC0CB"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#FFC0CB"), PorterDuff.Mode.OVERLAY);
                 break;
             case R.id.m4:
-                previewImage.setColorFilter(Color.parseColor("#EE799F"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#EE799F"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m5:
-                previewImage.setColorFilter(Color.parseColor("#FF3E96"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#FF3E96"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m6:
-                previewImage.setColorFilter(Color.parseColor("#CD3278"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#CD3278"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m7:
-                previewImage.setColorFilter(Color.parseColor("#836FFF"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#836FFF"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m8:
-                previewImage.setColorFilter(Color.parseColor("#0000FF"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#0000FF"), PorterDuff.Mode.OVERLAY);
                 break;
             case R.id.m9:
-                previewImage.setColorFilter(Color.parseColor("#00EE76"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#00EE76"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m10:
-                previewImage.setColorFilter(Color.parseColor("#008B45"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#008B45"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m11:
-                previewImage.setColorFilter(Color.parseColor("#FFFF00"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#FFFF00"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m12:
-                previewImage.setColorFilter(Color.parseColor("#CDCD00"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#CDCD00"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m13:
-                previewImage.setColorFilter(Color.parseColor("#ED9121"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#ED9121"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m14:
-                previewImage.setColorFilter(Color.parseColor("#CD6600"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#CD6600"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m15:
-                previewImage.setColorFilter(Color.parseColor("#00FFFF"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#00FFFF"), PorterDuff.Mode.OVERLAY);
                 break;
             case R.id.m17:
-                previewImage.setColorFilter(Color.parseColor("#03A89E"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#03A89E"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m18:
                 // With OVERLAY, white makes the preview lighter and black below makes it darker,
                 // rather than painting it a flat colour.
-                previewImage.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.OVERLAY);
                 break;
 
             case R.id.m19:
-                previewImage.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.OVERLAY);
+                backgroundImage.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.OVERLAY);
                 break;
 
         }
@@ -1569,57 +1561,57 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     }
     /**
      * Static, so one panel reference is shared by every instance of this activity; the same
-     * panel is held and hidden as filterPanel.
+     * panel is held and hidden as patternPanel.
      */
     public static HorizontalScrollView filter_panel;
     /**
      * Holds the result of the latest getPatternBitmap call, and is returned again when a later
      * call has a category with no matching case.
      */
-    Bitmap base_bitmap;
+    Bitmap patternBitmap;
     /**
      * Keeps the last shadow colour picked in applyShadowColor; it stays unchanged when the id is
      * not one of the shadow buttons.
      */
-    int shadow_color;
+    int pickedShadowColor;
 
     /**
      * Picks a loader by category and passes position through unchanged: 8 goes to Magic, 1 to
      * loadSticker, 2 to loadLovelyImage, 3 to loadVentageImage and 4 to loadTextImage. Any other
-     * category, such as 0 or 5, matches no case, so the method returns whatever base_bitmap
+     * category, such as 0 or 5, matches no case, so the method returns whatever patternBitmap
      * already held, which is null if nothing has been loaded yet.
      */
     public Bitmap getPatternBitmap(int position, int category) {
         switch (category) {
 
             case 8:
-                base_bitmap= Magic(position);
+                patternBitmap= Magic(position);
                 break;
             case 1:
 
-                    base_bitmap= getStickerBitmap(position);
+                    patternBitmap= getStickerBitmap(position);
 
 
                 break;
 
             case 2:
 
-                base_bitmap =  loadLovelyImage(position);
+                patternBitmap =  loadLovelyImage(position);
                 break;
 
             case 3:
 
-                base_bitmap= loadVentageImage(position);
+                patternBitmap= loadVentageImage(position);
                 break;
 
             case 4:
-                base_bitmap=loadTextImage(position);
+                patternBitmap=loadTextImage(position);
                 break;
 
         }
         // Returns the field rather than a local, so the last loaded bitmap stays cached in
-        // base_bitmap after the call.
-        return base_bitmap;
+        // patternBitmap after the call.
+        return patternBitmap;
     }
 
     /**
@@ -1654,65 +1646,65 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                     // whether the view still shows this exact object.
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/ALGER.TTF");
-                    // Style 0 is Typeface.NORMAL, so picking a font always starts it without bold;
-                    // apply_format can add bold afterwards.
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    // Picking a font always starts it without bold; apply_format can add bold
+                    // afterwards.
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn2:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/arialbd.ttf");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
 
                     break;
                 case R.id.btn3:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/arizonia_regular_0.ttf");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn4:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(),
                             "fonts/BACK_TO_BLACK_DEMO_REGULAR.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn5:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/BELL.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn6:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/BELLB.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn7:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/BELLI.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn8:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/bernhc.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn9:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/broadw.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn10:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/brushsci.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
 
@@ -1721,13 +1713,13 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                             getAssets(),
                             "fonts/CalendaryHands_PERSONAL_USE_ONLY.ttf");
 
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn12:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/castelar.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
 
@@ -1735,103 +1727,103 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(),
                             "fonts/dancingScript-Regular.otf");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn14:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/forte.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn15:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(),
                             "fonts/Hugs & Kisses xoxo Demo.ttf");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn16:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/kitten.swash.ttf");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn17:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/magnet.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn18:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/misteral.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn19:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/rage.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn20:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(),
                             "fonts/remachinescript_personal_use.ttf");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn21:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/SCRIPTBL.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
 
                 case R.id.btn22:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/showg.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn23:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/Sofia-Regular.otf");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn24:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(),
                             "fonts/ufonts.com_matura-mt-script-capitals.ttf");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn25:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/VINERITC.TTF");
 
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn26:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/VIVALDII.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn27:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/VLADIMIR.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn28:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/harangton.TTF");
 
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
                     break;
                 case R.id.btn29:
                     this.currentTypeface = Typeface.createFromAsset(
@@ -1845,32 +1837,32 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 case R.id.btn30:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/Mathlete-Bulky.otf");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn31:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/MTCORSVA.TTF");
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
                 case R.id.btn32:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/NIAGENG.TTF");
 
-                    activeTextView.setFontStyle(currentTypeface,0);
+                    activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
                     break;
                 case R.id.btn33:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/BOD_BLAR.TTF");
-                    this.activeTextView.setFontStyle(currentTypeface,0);
+                    this.activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
 
                     break;
                 case R.id.btn34:
                     this.currentTypeface = Typeface.createFromAsset(
                             getAssets(), "fonts/mtscriptcapitals.ttf");
-                    this.activeTextView.setFontStyle(currentTypeface,0);
+                    this.activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
 
                     break;
 
@@ -1953,10 +1945,10 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     }
 
     /**
-     * Hides filterPanel and then turns the clicked shadow button into a Color constant, which is
-     * stored in shadow_color and in shadowColor, which the shadow bar uses, and applied with a
+     * Hides patternPanel and then turns the clicked shadow button into a Color constant, which is
+     * stored in pickedShadowColor and in shadowColor, which the shadow bar uses, and applied with a
      * fixed offset of -2 on both axes. For example, shadow_color4 gives Color.BLACK, and with
-     * currentTab still 0 the call becomes setShadowParams(0, -2.0F, -2.0F, Color.BLACK).
+     * shadowRadius still 0 the call becomes setShadowParams(0, -2.0F, -2.0F, Color.BLACK).
      */
     public void applyShadowColor(View view) {
 
@@ -1965,10 +1957,10 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
         // This runs before the switch, so the panel is hidden even when the id matches no shadow
         // button and the method then returns early.
-        filterPanel.setVisibility(View.INVISIBLE);
+        patternPanel.setVisibility(View.INVISIBLE);
         switch (view.getId()) {
             // The early return is what makes color definitely assigned at the line that stores it,
-            // and it leaves shadow_color and the view unchanged.
+            // and it leaves pickedShadowColor and the view unchanged.
             default:
                 return;
             case R.id.shadow_color1:
@@ -2004,9 +1996,9 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
         }
 
-        shadowColor = shadow_color = color;
+        shadowColor = pickedShadowColor = color;
 
-        if (activeTextView != null) activeTextView.setShadowParams(currentTab, -2.0F, -2.0F, shadow_color);
+        if (activeTextView != null) activeTextView.setShadowParams(shadowRadius, -2.0F, -2.0F, pickedShadowColor);
 
 
     }
@@ -2029,13 +2021,13 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                  if(activeTextView.getFontType()==currentTypeface)
                      activeTextView.setFontStyle(currentTypeface, Typeface.BOLD);
                  else
-                     activeTextView.setFontStyle(currentTypeface, 0);
+                     activeTextView.setFontStyle(currentTypeface, Typeface.NORMAL);
                 break;
             case R.id.underline:
                 // Each press flips the underline through the view's own toggle, so two presses in
                 // a row cancel out, while the panel flag is set to true both times.
                 activeTextView.toggleUnderline();
-                isPanelOpen=true;
+                underlineUsed=true;
                  break;
             case R.id.right_align:
                 // Alignment is given as android.view.Gravity constants, so exactly one of LEFT,
@@ -2185,49 +2177,49 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
      * Chooses the underline button's action: false calls apply_format, true toggles the underline
      * flag on activeTextView.
      */
-    boolean enabled = false;
+    boolean useUnderlineFlag = false;
 
     /**
      * Each handler highlights its own button, resets the other adjustment buttons to their normal
-     * icons, hides every other panel and seek bar, and shows bottomBarLayout, so at most one
+     * icons, hides every other panel and seek bar, and shows commonSeekBarLayout, so at most one
      * adjustment tool looks active.
      */
     public void setupAdjustmentButtons()
     {
-        italicButton.setOnClickListener(new View.OnClickListener() {
+        textOpacityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The pressed icon goes on first and the siblings are reset right after, which is
                 // what keeps a single button highlighted.
-                italicButton.setBackgroundResource(R.drawable.opacity_press);
+                textOpacityButton.setBackgroundResource(R.drawable.opacity_press);
                 changeColorButton.setBackgroundResource(R.drawable.color);
-                boldButton2.setBackgroundResource(R.drawable.format);
-                alignButton.setBackgroundResource(R.drawable.stroke);
-                backButton.setBackgroundResource(R.drawable.text_size);
+                formatButton.setBackgroundResource(R.drawable.format);
+                fontButton.setBackgroundResource(R.drawable.stroke);
+                textSizeButton.setBackgroundResource(R.drawable.text_size);
                 shadowButton.setBackgroundResource(R.drawable.shadow);
                 letterSpaceButton.setBackgroundResource(R.drawable.linesp);
                 lineSpacingButton.setBackgroundResource(R.drawable.line_spcae);
-                brushPanel.setVisibility(View.INVISIBLE);
-                bottomPanel.setVisibility(View.INVISIBLE);
-                alphaSeekBar.setVisibility(View.INVISIBLE);
-                emojiPanel.setVisibility(View.INVISIBLE);
+                shadowSeekBarLayout.setVisibility(View.INVISIBLE);
+                fontSizeSeekBarLayout.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
+                shadowColorPanel.setVisibility(View.INVISIBLE);
                 colorTestScroll.setVisibility(View.INVISIBLE);
                 fontScroll.setVisibility(View.INVISIBLE);
-                bottomBar.setVisibility(View.INVISIBLE);
+                formatBar.setVisibility(View.INVISIBLE);
                 fontSizeSeekBar.setVisibility(View.INVISIBLE);
                 colorPanel.setVisibility(View.INVISIBLE);
-                filterPanel.setVisibility(View.INVISIBLE);
+                patternPanel.setVisibility(View.INVISIBLE);
                 backgroundPanel.setVisibility(View.INVISIBLE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
-                // bottomBarLayout is the only panel shown, because it holds the shared
-                // rotationSeekBar that this tool reuses.
-                bottomBarLayout.setVisibility(View.VISIBLE);
+                // commonSeekBarLayout is the only panel shown, because it holds the shared
+                // commonSeekBar that this tool reuses.
+                commonSeekBarLayout.setVisibility(View.VISIBLE);
 
                 // One seek bar serves several tools, so it gets this tool's listener before its
                 // progress is set; setProgress then reports 5 to that listener whenever the bar
                 // was at another value.
-                rotationSeekBar.setOnSeekBarChangeListener(textSizeListener);
-                rotationSeekBar.setProgress(5);
+                commonSeekBar.setOnSeekBarChangeListener(textAlphaListener);
+                commonSeekBar.setProgress(5);
             }
         });
         letterSpaceButton.setOnClickListener(new View.OnClickListener() {
@@ -2237,28 +2229,28 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 // letterSpacingListener from a starting progress of 5.
                 letterSpaceButton.setBackgroundResource(R.drawable.linesp_press);
                 changeColorButton.setBackgroundResource(R.drawable.color);
-                boldButton2.setBackgroundResource(R.drawable.format);
-                alignButton.setBackgroundResource(R.drawable.stroke);
-                backButton.setBackgroundResource(R.drawable.text_size);
+                formatButton.setBackgroundResource(R.drawable.format);
+                fontButton.setBackgroundResource(R.drawable.stroke);
+                textSizeButton.setBackgroundResource(R.drawable.text_size);
                 shadowButton.setBackgroundResource(R.drawable.shadow);
-                italicButton.setBackgroundResource(R.drawable.opacity);
+                textOpacityButton.setBackgroundResource(R.drawable.opacity);
                 lineSpacingButton.setBackgroundResource(R.drawable.line_spcae);
-                brushPanel.setVisibility(View.INVISIBLE);
-                bottomPanel.setVisibility(View.INVISIBLE);
-                alphaSeekBar.setVisibility(View.INVISIBLE);
-                emojiPanel.setVisibility(View.INVISIBLE);
+                shadowSeekBarLayout.setVisibility(View.INVISIBLE);
+                fontSizeSeekBarLayout.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
+                shadowColorPanel.setVisibility(View.INVISIBLE);
                 colorTestScroll.setVisibility(View.INVISIBLE);
-                bottomBar.setVisibility(View.INVISIBLE);
+                formatBar.setVisibility(View.INVISIBLE);
                 fontSizeSeekBar.setVisibility(View.INVISIBLE);
                 colorPanel.setVisibility(View.INVISIBLE);
-                filterPanel.setVisibility(View.INVISIBLE);
+                patternPanel.setVisibility(View.INVISIBLE);
                 fontScroll.setVisibility(View.INVISIBLE);
                 backgroundPanel.setVisibility(View.INVISIBLE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
-                bottomBarLayout.setVisibility(View.VISIBLE);
+                commonSeekBarLayout.setVisibility(View.VISIBLE);
 
-                rotationSeekBar.setOnSeekBarChangeListener(letterSpacingListener);
-                rotationSeekBar.setProgress(5);
+                commonSeekBar.setOnSeekBarChangeListener(letterSpacingListener);
+                commonSeekBar.setProgress(5);
             }
         });
         lineSpacingButton.setOnClickListener(new View.OnClickListener() {
@@ -2267,36 +2259,36 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 // Same reset pattern again, with the shared bar driving lineSpacingListener.
                 lineSpacingButton.setBackgroundResource(R.drawable.line_spcae_press);
                 changeColorButton.setBackgroundResource(R.drawable.color);
-                boldButton2.setBackgroundResource(R.drawable.format);
-                alignButton.setBackgroundResource(R.drawable.stroke);
-                backButton.setBackgroundResource(R.drawable.text_size);
+                formatButton.setBackgroundResource(R.drawable.format);
+                fontButton.setBackgroundResource(R.drawable.stroke);
+                textSizeButton.setBackgroundResource(R.drawable.text_size);
                 shadowButton.setBackgroundResource(R.drawable.shadow);
                 letterSpaceButton.setBackgroundResource(R.drawable.linesp);
-                italicButton.setBackgroundResource(R.drawable.opacity);
-                brushPanel.setVisibility(View.INVISIBLE);
-                bottomPanel.setVisibility(View.INVISIBLE);
-                alphaSeekBar.setVisibility(View.INVISIBLE);
-                emojiPanel.setVisibility(View.INVISIBLE);
+                textOpacityButton.setBackgroundResource(R.drawable.opacity);
+                shadowSeekBarLayout.setVisibility(View.INVISIBLE);
+                fontSizeSeekBarLayout.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
+                shadowColorPanel.setVisibility(View.INVISIBLE);
                 colorTestScroll.setVisibility(View.INVISIBLE);
-                bottomBar.setVisibility(View.INVISIBLE);
+                formatBar.setVisibility(View.INVISIBLE);
                 fontSizeSeekBar.setVisibility(View.INVISIBLE);
                 colorPanel.setVisibility(View.INVISIBLE);
-                filterPanel.setVisibility(View.INVISIBLE);
+                patternPanel.setVisibility(View.INVISIBLE);
                 fontScroll.setVisibility(View.INVISIBLE);
                 backgroundPanel.setVisibility(View.INVISIBLE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
-                bottomBarLayout.setVisibility(View.VISIBLE);
+                commonSeekBarLayout.setVisibility(View.VISIBLE);
 
-                rotationSeekBar.setOnSeekBarChangeListener(lineSpacingListener);
+                commonSeekBar.setOnSeekBarChangeListener(lineSpacingListener);
                 // Starts at 20 rather than 5, so the first value lineSpacingListener gets differs
                 // from the other two tools.
-                rotationSeekBar.setProgress(20);
+                commonSeekBar.setProgress(20);
             }
         });
     }
 
     /**
-     * Wires the quotes button of the main toolbar, which works as a toggle for fontPanel and
+     * Wires the quotes button of the main toolbar, which works as a toggle for quotesPanel and
      * closes every other panel.
      */
     public void setupMainToolbar()
@@ -2320,39 +2312,39 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
 
                 // Toggle the font panel with a slide animation
-                if (fontPanel.getVisibility() == View.INVISIBLE) {
+                if (quotesPanel.getVisibility() == View.INVISIBLE) {
                     // The slide-up animation starts on the panel first and the panel is then made
                     // visible; the next click takes the else branch because the panel is now
                     // visible.
-                    fontPanel.startAnimation(AnimationUtils.loadAnimation(appContext,
+                    quotesPanel.startAnimation(AnimationUtils.loadAnimation(appContext,
                             R.anim.slide_up));
-                    fontPanel.setVisibility(View.VISIBLE);
+                    quotesPanel.setVisibility(View.VISIBLE);
 
                 } else {
                     // When closing, the panel is hidden before slide_down starts, so the exit
                     // animation plays on a view already marked invisible.
-                    fontPanel.setVisibility(View.INVISIBLE);
-                    fontPanel.startAnimation(AnimationUtils.loadAnimation(appContext,
+                    quotesPanel.setVisibility(View.INVISIBLE);
+                    quotesPanel.startAnimation(AnimationUtils.loadAnimation(appContext,
                             R.anim.slide_down));
                 }
-                // Every other panel is hidden on both open and close, bottomBarLayout included, so
-                // fontPanel is the only panel left that can be on screen.
+                // Every other panel is hidden on both open and close, commonSeekBarLayout included, so
+                // quotesPanel is the only panel left that can be on screen.
                 opacitySeekBar.setVisibility(View.INVISIBLE);
                 categoryPanel.setVisibility(View.INVISIBLE);
                 effectsPanel.setVisibility(View.INVISIBLE);
-                brushPanel.setVisibility(View.INVISIBLE);
-                bottomPanel.setVisibility(View.INVISIBLE);
-                alphaSeekBar.setVisibility(View.INVISIBLE);
+                shadowSeekBarLayout.setVisibility(View.INVISIBLE);
+                fontSizeSeekBarLayout.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
                 fontScroll.setVisibility(View.INVISIBLE);
-                bottomBar.setVisibility(View.INVISIBLE);
-                emojiPanel.setVisibility(View.INVISIBLE);
+                formatBar.setVisibility(View.INVISIBLE);
+                shadowColorPanel.setVisibility(View.INVISIBLE);
                 colorTestScroll.setVisibility(View.INVISIBLE);
                 fontSizeSeekBar.setVisibility(View.INVISIBLE);
-                filterPanel.setVisibility(View.INVISIBLE);
+                patternPanel.setVisibility(View.INVISIBLE);
                 backImageScroll.setVisibility(View.INVISIBLE);
                 backgroundPanel.setVisibility(View.INVISIBLE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
-                bottomBarLayout.setVisibility(View.INVISIBLE);
+                commonSeekBarLayout.setVisibility(View.INVISIBLE);
                 colorPanel.setVisibility(View.INVISIBLE);
 
             }
@@ -2374,7 +2366,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == defaultTextSize && resultCode == RESULT_OK) {
+        if (requestCode == quoteRequestCode && resultCode == RESULT_OK) {
             // The quote text comes back under the "categoryData" extra; data is dereferenced
             // without a null check.
             String newText = data.getStringExtra("categoryData");
@@ -2397,8 +2389,8 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                     // leaves the list alone when qt is already last; with views [a, qt, b], index
                     // 1 is removed and appended, giving [a, b, qt].
                     if (index != overlayViews.size() - 1) {
-                        QuoteTextView sma = (QuoteTextView) overlayViews.remove(index);
-                        overlayViews.add(overlayViews.size(), sma);
+                        View topView = overlayViews.remove(index);
+                        overlayViews.add(overlayViews.size(), topView);
                     }
                 }
 
@@ -2427,7 +2419,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                     effectsPanel.setVisibility(View.VISIBLE);
                     if (colorPanel.getVisibility() == View.VISIBLE) {
                         colorPanel.setVisibility(View.INVISIBLE);
-                        alphaSeekBar.setVisibility(View.INVISIBLE);
+                        shadowSeekBar.setVisibility(View.INVISIBLE);
                     }
                 }
             };
@@ -2437,7 +2429,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
             qt.setOperationListener(textOp);
             canvasLayout.addView(qt);
             setActiveTextView(qt);
-        } else if (requestCode == maxLayers && resultCode == 11) {
+        } else if (requestCode == textRequestCode && resultCode == 11) {
             // Matches request code 13 only with result code 11; the view is built like the one
             // above but uses the application context and sets no shadow.
             String newText = data.getStringExtra("categoryData");
@@ -2452,8 +2444,8 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                     // Move the touched view to the top of the stack
                     int index = overlayViews.indexOf(qt);
                     if (index != overlayViews.size() - 1) {
-                        QuoteTextView sma = (QuoteTextView) overlayViews.remove(index);
-                        overlayViews.add(overlayViews.size(), sma);
+                        View topView = overlayViews.remove(index);
+                        overlayViews.add(overlayViews.size(), topView);
                     }
                 }
 
@@ -2475,7 +2467,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                     activeTextView = qt;
                     activeTextView.setControlItemsHidden(false);
                     effectsPanel.setVisibility(View.VISIBLE);
-                    // This branch closes colorPanel when it is showing and leaves alphaSeekBar as
+                    // This branch closes colorPanel when it is showing and leaves shadowSeekBar as
                     // it is.
                     if (colorPanel.getVisibility() == View.VISIBLE) {
                         colorPanel.setVisibility(View.INVISIBLE);
@@ -2491,31 +2483,31 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
             // Scale the picked image and hand it to the crop screen
             try {
 
-                // The picked image is decoded at cropWidth by cropHeight, and the result check is
+                // The picked image is decoded at screenWidth by screenHeight, and the result check is
                 // skipped for this request code.
-                croppedBitmap = BitmapLoader.decodeBitmap(this, data.getData(), cropWidth, cropHeight);
+                croppedBitmap = BitmapLoader.decodeBitmap(this, data.getData(), screenWidth, screenHeight);
 
                 // The crop screen is started for request 12, and its RESULT_OK puts croppedBitmap
-                // into previewImage.
+                // into backgroundImage.
                 Intent intent = new Intent(this, CropActivity.class);
                 intent.putExtra("value", "image");
                 startActivityForResult(intent, 12);
             } catch (Exception e) {
                 // Any decode failure is printed and the crop screen is never started, so
-                // previewImage stays unchanged.
+                // backgroundImage stays unchanged.
                 e.printStackTrace();
             }
         } else if (requestCode == 12 && resultCode == RESULT_OK) {
             // Shows whatever croppedBitmap held when the crop screen returned.
-            previewImage.setImageBitmap(croppedBitmap);
+            backgroundImage.setImageBitmap(croppedBitmap);
         } else if (requestCode == 22 && resultCode == RESULT_OK) {
             imageMode = 22;
-            previewImage.setImageURI(cameraUri);
+            backgroundImage.setImageURI(cameraUri);
         } else if ((requestCode == editorRequestCode) && (resultCode == 2)) {
             // The edited image comes back as a Uri string in the "Image" extra and is shown
             // straight away.
             imageUri = Uri.parse(data.getStringExtra("Image"));
-            previewImage.setImageURI(imageUri);
+            backgroundImage.setImageURI(imageUri);
             // imageMode is set to 21 and customImageUri keeps the loaded Uri, for code that reads
             // these fields.
             imageMode = 21;
@@ -2523,37 +2515,29 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         } else if ((requestCode == 3) && (resultCode == RESULT_OK)) {
             Bundle b = data.getExtras();
             // The "pickimage" extra gives the pattern index and "selectedGrid" gives the grid
-            // value, which is stored in canvasWidth.
+            // value, which is stored in selectedGrid.
             pickedImageIndex = b.getInt("pickimage");
-            canvasWidth = b.getInt("selectedGrid");
+            selectedGrid = b.getInt("selectedGrid");
             // getPatternBitmap runs before addStickerLayer, which receives cachedBitmap as it
             // stands after that call.
-            getPatternBitmap(pickedImageIndex, canvasWidth);
+            getPatternBitmap(pickedImageIndex, selectedGrid);
             addStickerLayer(0, cachedBitmap);
         }
         // The superclass handler is called here as well as at the start of the method.
         super.onActivityResult(requestCode, resultCode, data);
     }
-    ControlDialog activeGroup;
+    ControlDialog textDialog;
     /**
-     * Alpha given to previewImage, derived as 255 minus the opacity seek bar's progress.
+     * Alpha given to backgroundImage, derived as 255 minus the opacity seek bar's progress.
      */
     int imageAlpha;
     HorizontalScrollView colorTestScroll;
-    /**
-     * With cropWidth, these are read to size each sticker button. Only cropWidth affects the width
-     * actually applied; the height-based values are computed but not applied to any layout.
-     */
     ImageButton categoryButton;
-    RelativeLayout brushPanel;
-    ImageButton boldButton2;
-    LinearLayout row7Layout;
+    RelativeLayout shadowSeekBarLayout;
+    ImageButton formatButton;
+    LinearLayout stickerRow7;
     ImageButton leftAlignButton;
-    /**
-     * Screen width in pixels; it sets both sides of the square canvas and is copied into
-     * canvasSize.
-     */
-    AdBannerHelper galleryAdapter;
+    AdBannerHelper adManager;
     int canvasSize;
     boolean firstRun = true;
 
@@ -2573,17 +2557,17 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
         // Created and prepared at start-up so that the same helper can be shown once saving
         // completes.
-        galleryAdapter = new AdBannerHelper();
+        adManager = new AdBannerHelper();
 
-        galleryAdapter.init(this);
+        adManager.init(this);
         getSupportActionBar().hide();
         appName = this.getResources().getString(R.string.app_name);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        currentText = Build.MANUFACTURER;
-        System.out.println("manufacturer" + currentText);
+        manufacturer = Build.MANUFACTURER;
+        System.out.println("manufacturer" + manufacturer);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Both permission requests are issued on every creation with the codes 51 and 1; onCreate
@@ -2601,41 +2585,41 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         addTransition.disableTransitionType(LayoutTransition.APPEARING);
         disappearTransition.disableTransitionType(LayoutTransition.DISAPPEARING);
 
-        activeGroup = new ControlDialog(appContext);
+        textDialog = new ControlDialog(appContext);
 
-        // colorPanel and filterPanel are the static fields; this activity assigns them here, and
+        // colorPanel and patternPanel are the static fields; this activity assigns them here, and
         // every panel-toggle handler below relies on them being non-null.
         colorPanel = (HorizontalScrollView) findViewById(R.id.sticker_color);
-        filterPanel = (HorizontalScrollView) findViewById(R.id.PatternScroll);
+        patternPanel = (HorizontalScrollView) findViewById(R.id.PatternScroll);
         categoryPanel = (HorizontalScrollView) findViewById(R.id.sticker1_color);
         stickerButton = (ImageButton) findViewById(R.id.stickers);
         categoryButton = (ImageButton) findViewById(R.id.quotes_id);
         backgroundButton = (ImageButton) findViewById(R.id.frame_btn);
         saveButton = (ImageButton) findViewById(R.id.save_image);
         effectsPanel = (HorizontalScrollView) findViewById(R.id.linear_modifytextButton);
-        boldButton2 = (ImageButton) findViewById(R.id.font_alligment);
+        formatButton = (ImageButton) findViewById(R.id.font_alligment);
         changeColorButton = (ImageButton) findViewById(R.id.changeColor);
-        alignButton = (ImageButton) findViewById(R.id.font_changing);
-        backButton = (ImageButton) findViewById(R.id.seek_opacityId);
+        fontButton = (ImageButton) findViewById(R.id.font_changing);
+        textSizeButton = (ImageButton) findViewById(R.id.seek_opacityId);
         shadowButton = (ImageButton) findViewById(R.id.shadow_btnID);
         letterSpaceButton = (ImageButton) findViewById(R.id.letterspace_btnID);
         lineSpacingButton = (ImageButton) findViewById(R.id.liningspacing_btnID);
-        italicButton = (ImageButton) findViewById(R.id.textOpacity_btnID);
-        previewImage = (ImageView) findViewById(R.id.bottom_img);
+        textOpacityButton = (ImageButton) findViewById(R.id.textOpacity_btnID);
+        backgroundImage = (ImageView) findViewById(R.id.bottom_img);
         opacitySeekBar = (SeekBar) findViewById(R.id.filterseek);
         // colorScroll looks up the same id as categoryPanel, so both fields point to one view and
         // hiding either hides both.
         colorScroll = (HorizontalScrollView) findViewById(R.id.sticker1_color);
 
-        fontPanel = (HorizontalScrollView) findViewById(R.id.horizontalScroll);
+        quotesPanel = (HorizontalScrollView) findViewById(R.id.horizontalScroll);
 
-        colorRow = (LinearLayout) findViewById(R.id.l1);
-        colorRow2 = (LinearLayout) findViewById(R.id.l2);
-        fontRow = (LinearLayout) findViewById(R.id.l3);
-        lavaRow = (LinearLayout) findViewById(R.id.l4);
-        row5Layout = (LinearLayout) findViewById(R.id.l5);
-        frameRow = (LinearLayout) findViewById(R.id.l6);
-        row7Layout = (LinearLayout) findViewById(R.id.l7);
+        stickerRow1 = (LinearLayout) findViewById(R.id.l1);
+        stickerRow2 = (LinearLayout) findViewById(R.id.l2);
+        stickerRow3 = (LinearLayout) findViewById(R.id.l3);
+        stickerRow4 = (LinearLayout) findViewById(R.id.l4);
+        stickerRow5 = (LinearLayout) findViewById(R.id.l5);
+        stickerRow6 = (LinearLayout) findViewById(R.id.l6);
+        stickerRow7 = (LinearLayout) findViewById(R.id.l7);
         containerLayout = (LinearLayout) findViewById(R.id.container);
         containerLayout.setOrientation(LinearLayout.HORIZONTAL);
         overlayLayer = (RelativeLayout) findViewById(R.id.parentrootlayout);
@@ -2649,44 +2633,42 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         loadLayout.setVisibility(View.INVISIBLE);
         effectButton = (ImageButton) findViewById(R.id.effect);
         quotesButton = (ImageButton) findViewById(R.id.Q_stickers);
-        rotationSeekBar = (SeekBar) findViewById(R.id.textcommon_seekbar);
-        bottomBarLayout = (RelativeLayout) findViewById(R.id.textcommon_seekbar_layout);
+        commonSeekBar = (SeekBar) findViewById(R.id.textcommon_seekbar);
+        commonSeekBarLayout = (RelativeLayout) findViewById(R.id.textcommon_seekbar_layout);
         fontSizeSeekBar = (SeekBar) findViewById(R.id.textOpacoty_seek);
-        alphaSeekBar = (SeekBar) findViewById(R.id.seek_shadowColor);
+        shadowSeekBar = (SeekBar) findViewById(R.id.seek_shadowColor);
         colorTestScroll = (HorizontalScrollView) findViewById(R.id.color_test);
         fontScroll = (HorizontalScrollView) findViewById(R.id.font_test);
-        emojiPanel = (HorizontalScrollView) findViewById(R.id.shadow_color_test);
-        bottomBar = (LinearLayout) findViewById(R.id.format_allignment);
+        shadowColorPanel = (HorizontalScrollView) findViewById(R.id.shadow_color_test);
+        formatBar = (LinearLayout) findViewById(R.id.format_allignment);
         addTextButton = (ImageButton) findViewById(R.id.addText);
         backgroundPanel = (HorizontalScrollView) findViewById(R.id.image_color);
         backImageScroll = (HorizontalScrollView) findViewById(R.id.back_imgScroolView);
-        bottomPanel = (RelativeLayout) findViewById(R.id.relative_seekbar);
-        brushPanel = (RelativeLayout) findViewById(R.id.relative_seekbar1);
+        fontSizeSeekBarLayout = (RelativeLayout) findViewById(R.id.relative_seekbar);
+        shadowSeekBarLayout = (RelativeLayout) findViewById(R.id.relative_seekbar1);
         // Screen size in pixels, read once; a rotation recreates the activity and reads it again.
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        cropWidth = metrics.widthPixels;
-        cropHeight = metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
 
         setupMainToolbar();
         effectButton.setOnClickListener(new EditorLaunchClick());
         backgroundButton.setOnClickListener(new PanelToggleClick());
         // canvasSize equals the screen width, for example 1080 on a 1080x1920 screen, giving a
         // 1080x1080 canvas.
-        canvasSize = cropWidth;
+        canvasSize = screenWidth;
         // Same id as overlayLayer, so both fields refer to the same root layout.
         canvasLayout = (RelativeLayout) findViewById(R.id.parentrootlayout);
         quoteLayout = canvasLayout;
         // Square canvas sized to the screen width, centred in its parent
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                cropWidth, cropWidth);
-        // -1 is RelativeLayout.TRUE, the value addRule expects for a verb rule such as
-        // CENTER_IN_PARENT.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                screenWidth, screenWidth);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         canvasLayout.setLayoutParams(params);
         // Touches on the background image clear the selection controls; see TouchHideListener
         // below.
-        previewImage.setOnTouchListener(new TouchHideListener());
+        backgroundImage.setOnTouchListener(new TouchHideListener());
         addTextButton.setOnClickListener(new AddTextClickListener());
         stickerButton.setOnClickListener(new StickerClickListener());
 
@@ -2716,30 +2698,29 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 colorPanel.setVisibility(View.INVISIBLE);
 
                 backImageScroll.setVisibility(View.INVISIBLE);
-                brushPanel.setVisibility(View.INVISIBLE);
-                bottomPanel.setVisibility(View.INVISIBLE);
-                alphaSeekBar.setVisibility(View.INVISIBLE);
+                shadowSeekBarLayout.setVisibility(View.INVISIBLE);
+                fontSizeSeekBarLayout.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
                 fontScroll.setVisibility(View.INVISIBLE);
-                emojiPanel.setVisibility(View.INVISIBLE);
+                shadowColorPanel.setVisibility(View.INVISIBLE);
                 colorTestScroll.setVisibility(View.INVISIBLE);
                 fontSizeSeekBar.setVisibility(View.INVISIBLE);
-                filterPanel.setVisibility(View.INVISIBLE);
-                bottomBar.setVisibility(View.INVISIBLE);
+                patternPanel.setVisibility(View.INVISIBLE);
+                formatBar.setVisibility(View.INVISIBLE);
                 backgroundPanel.setVisibility(View.INVISIBLE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
-                fontPanel.setVisibility(View.INVISIBLE);
-                // Colour 0 is fully transparent, so this removes any visible tint from
-                // quotesButton.
-                quotesButton.setColorFilter(0);
+                quotesPanel.setVisibility(View.INVISIBLE);
+                // A fully transparent filter removes any visible tint from quotesButton.
+                quotesButton.setColorFilter(Color.TRANSPARENT);
 
 
-                bottomBarLayout.setVisibility(View.INVISIBLE);
+                commonSeekBarLayout.setVisibility(View.INVISIBLE);
 
                 categoryPanel.setVisibility(View.INVISIBLE);
                 Intent intent = new Intent(getApplicationContext(), Quotespic.class);
-                // The request code is defaultTextSize, 10, so any result for this launch comes
+                // The request code is quoteRequestCode, 10, so any result for this launch comes
                 // back with that code.
-                startActivityForResult(intent, defaultTextSize);
+                startActivityForResult(intent, quoteRequestCode);
                 overridePendingTransition(R.anim.slide_up, R.anim.no_change);
 
                 runGarbageCollection();
@@ -2752,50 +2733,50 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
         // Format button: resets the other text-tool buttons, hides their panels, then toggles the
         // alignment and format bar.
-        boldButton2.setOnClickListener(new View.OnClickListener() {
+        formatButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 hideChildBorders();
-                boldButton2.setBackgroundResource(R.drawable.format_press);
+                formatButton.setBackgroundResource(R.drawable.format_press);
                 changeColorButton.setBackgroundResource(R.drawable.color);
-                alignButton.setBackgroundResource(R.drawable.stroke);
-                backButton.setBackgroundResource(R.drawable.text_size);
+                fontButton.setBackgroundResource(R.drawable.stroke);
+                textSizeButton.setBackgroundResource(R.drawable.text_size);
                 shadowButton.setBackgroundResource(R.drawable.shadow);
                 letterSpaceButton.setBackgroundResource(R.drawable.linesp);
-                italicButton.setBackgroundResource(R.drawable.opacity);
+                textOpacityButton.setBackgroundResource(R.drawable.opacity);
                 lineSpacingButton.setBackgroundResource(R.drawable.line_spcae);
                 colorPanel.setVisibility(View.INVISIBLE);
-                bottomBarLayout.setVisibility(View.INVISIBLE);
-                brushPanel.setVisibility(View.INVISIBLE);
-                bottomPanel.setVisibility(View.INVISIBLE);
-                alphaSeekBar.setVisibility(View.INVISIBLE);
+                commonSeekBarLayout.setVisibility(View.INVISIBLE);
+                shadowSeekBarLayout.setVisibility(View.INVISIBLE);
+                fontSizeSeekBarLayout.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
                 fontScroll.setVisibility(View.INVISIBLE);
-                emojiPanel.setVisibility(View.INVISIBLE);
+                shadowColorPanel.setVisibility(View.INVISIBLE);
                 colorTestScroll.setVisibility(View.INVISIBLE);
                 fontSizeSeekBar.setVisibility(View.INVISIBLE);
-                filterPanel.setVisibility(View.INVISIBLE);
+                patternPanel.setVisibility(View.INVISIBLE);
                 backgroundPanel.setVisibility(View.INVISIBLE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
-                quotesButton.setColorFilter(0);
+                quotesButton.setColorFilter(Color.TRANSPARENT);
 
 
-                bottomBarLayout.setVisibility(View.INVISIBLE);
+                commonSeekBarLayout.setVisibility(View.INVISIBLE);
 
                 categoryPanel.setVisibility(View.INVISIBLE);
 
                 // Plain toggle: an invisible bar becomes visible and a visible one becomes
                 // invisible.
-                if (bottomBar.getVisibility() == View.INVISIBLE) {
-                    bottomBar.setVisibility(View.VISIBLE);
+                if (formatBar.getVisibility() == View.INVISIBLE) {
+                    formatBar.setVisibility(View.VISIBLE);
                 } else {
-                    bottomBar.setVisibility(View.INVISIBLE);
+                    formatBar.setVisibility(View.INVISIBLE);
                 }
 
             }
         });
 
-        // Colour button: shows colorTestScroll and filterPanel together only when both are hidden;
+        // Colour button: shows colorTestScroll and patternPanel together only when both are hidden;
         // if either one is showing, a press hides both.
         changeColorButton.setOnClickListener(new View.OnClickListener() {
 
@@ -2803,82 +2784,82 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
             public void onClick(View v) {
                 hideChildBorders();
                 changeColorButton.setBackgroundResource(R.drawable.color_press);
-                boldButton2.setBackgroundResource(R.drawable.format);
-                alignButton.setBackgroundResource(R.drawable.stroke);
-                backButton.setBackgroundResource(R.drawable.text_size);
+                formatButton.setBackgroundResource(R.drawable.format);
+                fontButton.setBackgroundResource(R.drawable.stroke);
+                textSizeButton.setBackgroundResource(R.drawable.text_size);
                 shadowButton.setBackgroundResource(R.drawable.shadow);
                 letterSpaceButton.setBackgroundResource(R.drawable.linesp);
-                italicButton.setBackgroundResource(R.drawable.opacity);
+                textOpacityButton.setBackgroundResource(R.drawable.opacity);
                 lineSpacingButton.setBackgroundResource(R.drawable.line_spcae);
                 colorPanel.setVisibility(View.INVISIBLE);
-                brushPanel.setVisibility(View.INVISIBLE);
-                bottomPanel.setVisibility(View.INVISIBLE);
-                alphaSeekBar.setVisibility(View.INVISIBLE);
+                shadowSeekBarLayout.setVisibility(View.INVISIBLE);
+                fontSizeSeekBarLayout.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
                 fontScroll.setVisibility(View.INVISIBLE);
-                emojiPanel.setVisibility(View.INVISIBLE);
-                bottomBar.setVisibility(View.INVISIBLE);
+                shadowColorPanel.setVisibility(View.INVISIBLE);
+                formatBar.setVisibility(View.INVISIBLE);
                 fontSizeSeekBar.setVisibility(View.INVISIBLE);
-                bottomBarLayout.setVisibility(View.INVISIBLE);
+                commonSeekBarLayout.setVisibility(View.INVISIBLE);
                 backgroundPanel.setVisibility(View.INVISIBLE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
-                quotesButton.setColorFilter(0);
+                quotesButton.setColorFilter(Color.TRANSPARENT);
 
 
-                bottomBarLayout.setVisibility(View.INVISIBLE);
+                commonSeekBarLayout.setVisibility(View.INVISIBLE);
 
                 categoryPanel.setVisibility(View.INVISIBLE);
-                // For example, with colorTestScroll hidden and filterPanel visible, the condition
+                // For example, with colorTestScroll hidden and patternPanel visible, the condition
                 // fails and both end up hidden.
-                if (colorTestScroll.getVisibility() == View.INVISIBLE && filterPanel.getVisibility() == View.INVISIBLE) {
+                if (colorTestScroll.getVisibility() == View.INVISIBLE && patternPanel.getVisibility() == View.INVISIBLE) {
                     colorTestScroll.setVisibility(View.VISIBLE);
-                    filterPanel.setVisibility(View.VISIBLE);
+                    patternPanel.setVisibility(View.VISIBLE);
 
                 } else {
                     colorTestScroll.setVisibility(View.INVISIBLE);
-                    filterPanel.setVisibility(View.INVISIBLE);
+                    patternPanel.setVisibility(View.INVISIBLE);
                 }
 
             }
         });
 
 
-        // Text-size button: toggles bottomPanel and fontSizeSeekBar as a pair, using the same
+        // Text-size button: toggles fontSizeSeekBarLayout and fontSizeSeekBar as a pair, using the same
         // both-hidden rule as the colour button.
-        backButton.setOnClickListener(new View.OnClickListener() {
+        textSizeButton.setOnClickListener(new View.OnClickListener() {
 
 
             @Override
             public void onClick(View v) {
                 hideChildBorders();
-                backButton.setBackgroundResource(R.drawable.text_size_press);
+                textSizeButton.setBackgroundResource(R.drawable.text_size_press);
                 changeColorButton.setBackgroundResource(R.drawable.color);
-                boldButton2.setBackgroundResource(R.drawable.format);
-                alignButton.setBackgroundResource(R.drawable.stroke);
+                formatButton.setBackgroundResource(R.drawable.format);
+                fontButton.setBackgroundResource(R.drawable.stroke);
                 shadowButton.setBackgroundResource(R.drawable.shadow);
                 letterSpaceButton.setBackgroundResource(R.drawable.linesp);
-                italicButton.setBackgroundResource(R.drawable.opacity);
+                textOpacityButton.setBackgroundResource(R.drawable.opacity);
                 lineSpacingButton.setBackgroundResource(R.drawable.line_spcae);
                 colorPanel.setVisibility(View.INVISIBLE);
-                brushPanel.setVisibility(View.INVISIBLE);
-                alphaSeekBar.setVisibility(View.INVISIBLE);
-                emojiPanel.setVisibility(View.INVISIBLE);
+                shadowSeekBarLayout.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
+                shadowColorPanel.setVisibility(View.INVISIBLE);
                 colorTestScroll.setVisibility(View.INVISIBLE);
-                bottomBar.setVisibility(View.INVISIBLE);
+                formatBar.setVisibility(View.INVISIBLE);
                 fontScroll.setVisibility(View.INVISIBLE);
-                filterPanel.setVisibility(View.INVISIBLE);
-                bottomBarLayout.setVisibility(View.INVISIBLE);
+                patternPanel.setVisibility(View.INVISIBLE);
+                commonSeekBarLayout.setVisibility(View.INVISIBLE);
                 backgroundPanel.setVisibility(View.INVISIBLE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
-                bottomBarLayout.setVisibility(View.INVISIBLE);
+                commonSeekBarLayout.setVisibility(View.INVISIBLE);
 
 
                 categoryPanel.setVisibility(View.INVISIBLE);
-                if (fontSizeSeekBar.getVisibility() == View.INVISIBLE && bottomPanel.getVisibility() == View.INVISIBLE) {
-                    bottomPanel.setVisibility(View.VISIBLE);
+                if (fontSizeSeekBar.getVisibility() == View.INVISIBLE && fontSizeSeekBarLayout.getVisibility() == View.INVISIBLE) {
+                    fontSizeSeekBarLayout.setVisibility(View.VISIBLE);
                     fontSizeSeekBar.setVisibility(View.VISIBLE);
 
                 } else {
-                    bottomPanel.setVisibility(View.INVISIBLE);
+                    fontSizeSeekBarLayout.setVisibility(View.INVISIBLE);
                     fontSizeSeekBar.setVisibility(View.INVISIBLE);
                 }
 
@@ -2888,29 +2869,29 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
 
         // Stroke button: toggles the font scroll strip alone after closing the other panels.
-        alignButton.setOnClickListener(new View.OnClickListener() {
+        fontButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 hideChildBorders();
-                alignButton.setBackgroundResource(R.drawable.stroke_press);
+                fontButton.setBackgroundResource(R.drawable.stroke_press);
                 changeColorButton.setBackgroundResource(R.drawable.color);
-                boldButton2.setBackgroundResource(R.drawable.format);
-                backButton.setBackgroundResource(R.drawable.text_size);
+                formatButton.setBackgroundResource(R.drawable.format);
+                textSizeButton.setBackgroundResource(R.drawable.text_size);
                 shadowButton.setBackgroundResource(R.drawable.shadow);
                 letterSpaceButton.setBackgroundResource(R.drawable.linesp);
-                italicButton.setBackgroundResource(R.drawable.opacity);
+                textOpacityButton.setBackgroundResource(R.drawable.opacity);
                 lineSpacingButton.setBackgroundResource(R.drawable.line_spcae);
-                brushPanel.setVisibility(View.INVISIBLE);
-                bottomPanel.setVisibility(View.INVISIBLE);
-                alphaSeekBar.setVisibility(View.INVISIBLE);
-                emojiPanel.setVisibility(View.INVISIBLE);
+                shadowSeekBarLayout.setVisibility(View.INVISIBLE);
+                fontSizeSeekBarLayout.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
+                shadowColorPanel.setVisibility(View.INVISIBLE);
                 colorTestScroll.setVisibility(View.INVISIBLE);
-                bottomBar.setVisibility(View.INVISIBLE);
+                formatBar.setVisibility(View.INVISIBLE);
                 fontSizeSeekBar.setVisibility(View.INVISIBLE);
                 colorPanel.setVisibility(View.INVISIBLE);
-                filterPanel.setVisibility(View.INVISIBLE);
-                bottomBarLayout.setVisibility(View.INVISIBLE);
+                patternPanel.setVisibility(View.INVISIBLE);
+                commonSeekBarLayout.setVisibility(View.INVISIBLE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
                 categoryPanel.setVisibility(View.INVISIBLE);
                 if (fontScroll.getVisibility() == View.INVISIBLE) {
@@ -2929,13 +2910,13 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
         // Shadow slider: the radius is twice the progress, so progress 7 gives a radius of 14,
         // applied with shadowColor to the selected text, if any, at every change.
-        alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                currentTab = progress * 2;
-                System.out.println(currentTab);
-                if (activeTextView != null) activeTextView.setShadow(shadowColor, currentTab);
+                shadowRadius = progress * 2;
+                System.out.println(shadowRadius);
+                if (activeTextView != null) activeTextView.setShadow(shadowColor, shadowRadius);
             }
 
             @Override
@@ -2953,8 +2934,8 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         fontSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                minFontSize = progress;
-                if (activeTextView != null) activeTextView.setTextSize(minFontSize);
+                fontSize = progress;
+                if (activeTextView != null) activeTextView.setTextSize(fontSize);
             }
 
             @Override
@@ -2963,13 +2944,13 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                seekBar.setProgress(minFontSize);
+                seekBar.setProgress(fontSize);
 
             }
         });
 
 
-        // Shadow button: toggles emojiPanel, alphaSeekBar and brushPanel together, and shows them
+        // Shadow button: toggles shadowColorPanel, shadowSeekBar and shadowSeekBarLayout together, and shows them
         // only when all three are hidden.
         shadowButton.setOnClickListener(new View.OnClickListener() {
 
@@ -2978,35 +2959,35 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 hideChildBorders();
                 shadowButton.setBackgroundResource(R.drawable.shadow_press);
                 changeColorButton.setBackgroundResource(R.drawable.color);
-                boldButton2.setBackgroundResource(R.drawable.format);
-                alignButton.setBackgroundResource(R.drawable.stroke);
-                backButton.setBackgroundResource(R.drawable.text_size);
+                formatButton.setBackgroundResource(R.drawable.format);
+                fontButton.setBackgroundResource(R.drawable.stroke);
+                textSizeButton.setBackgroundResource(R.drawable.text_size);
                 letterSpaceButton.setBackgroundResource(R.drawable.linesp);
-                italicButton.setBackgroundResource(R.drawable.opacity);
+                textOpacityButton.setBackgroundResource(R.drawable.opacity);
                 lineSpacingButton.setBackgroundResource(R.drawable.line_spcae);
                 colorPanel.setVisibility(View.INVISIBLE);
-                bottomPanel.setVisibility(View.INVISIBLE);
+                fontSizeSeekBarLayout.setVisibility(View.INVISIBLE);
                 colorTestScroll.setVisibility(View.INVISIBLE);
                 fontScroll.setVisibility(View.INVISIBLE);
-                bottomBar.setVisibility(View.INVISIBLE);
+                formatBar.setVisibility(View.INVISIBLE);
                 fontSizeSeekBar.setVisibility(View.INVISIBLE);
-                bottomBarLayout.setVisibility(View.INVISIBLE);
+                commonSeekBarLayout.setVisibility(View.INVISIBLE);
                 backgroundPanel.setVisibility(View.INVISIBLE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
-                filterPanel.setVisibility(View.INVISIBLE);
+                patternPanel.setVisibility(View.INVISIBLE);
 
                 // If any one of the three is visible, the else branch hides all three, which
                 // brings them back in step.
-                if (emojiPanel.getVisibility() == View.INVISIBLE && alphaSeekBar.getVisibility() == View.INVISIBLE && brushPanel.getVisibility() == View.INVISIBLE) {
-                    emojiPanel.setVisibility(View.VISIBLE);
-                    alphaSeekBar.setVisibility(View.VISIBLE);
-                    brushPanel.setVisibility(View.VISIBLE);
+                if (shadowColorPanel.getVisibility() == View.INVISIBLE && shadowSeekBar.getVisibility() == View.INVISIBLE && shadowSeekBarLayout.getVisibility() == View.INVISIBLE) {
+                    shadowColorPanel.setVisibility(View.VISIBLE);
+                    shadowSeekBar.setVisibility(View.VISIBLE);
+                    shadowSeekBarLayout.setVisibility(View.VISIBLE);
 
 
                 } else {
-                    emojiPanel.setVisibility(View.INVISIBLE);
-                    alphaSeekBar.setVisibility(View.INVISIBLE);
-                    brushPanel.setVisibility(View.INVISIBLE);
+                    shadowColorPanel.setVisibility(View.INVISIBLE);
+                    shadowSeekBar.setVisibility(View.INVISIBLE);
+                    shadowSeekBarLayout.setVisibility(View.INVISIBLE);
                 }
 
             }
@@ -3018,7 +2999,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         leftAlignButton = (ImageButton) findViewById(R.id.leftAlign);
         centerAlignButton = (ImageButton) findViewById(R.id.center_align);
         boldButton = (ImageButton) findViewById(R.id.bold);
-        shareButton = (ImageButton) findViewById(R.id.underline);
+        underlineButton = (ImageButton) findViewById(R.id.underline);
 
         // The alignment and style buttons act as a radio group: each one passes the clicked view
         // to apply_format, then sets its own pressed drawable and resets the other four.
@@ -3031,7 +3012,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 leftAlignButton.setBackgroundResource(R.drawable.left_alin);
                 centerAlignButton.setBackgroundResource(R.drawable.centre_alin);
                 boldButton.setBackgroundResource(R.drawable.bold);
-                shareButton.setBackgroundResource(R.drawable.underline);
+                underlineButton.setBackgroundResource(R.drawable.underline);
 
             }
         });
@@ -3044,7 +3025,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 rightAlignButton.setBackgroundResource(R.drawable.right_alin);
                 centerAlignButton.setBackgroundResource(R.drawable.centre_alin);
                 boldButton.setBackgroundResource(R.drawable.bold);
-                shareButton.setBackgroundResource(R.drawable.underline);
+                underlineButton.setBackgroundResource(R.drawable.underline);
 
             }
         });
@@ -3058,7 +3039,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 leftAlignButton.setBackgroundResource(R.drawable.left_alin);
                 rightAlignButton.setBackgroundResource(R.drawable.right_alin);
                 boldButton.setBackgroundResource(R.drawable.bold);
-                shareButton.setBackgroundResource(R.drawable.underline);
+                underlineButton.setBackgroundResource(R.drawable.underline);
             }
         });
 
@@ -3071,27 +3052,27 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 centerAlignButton.setBackgroundResource(R.drawable.centre_alin);
                 leftAlignButton.setBackgroundResource(R.drawable.left_alin);
                 rightAlignButton.setBackgroundResource(R.drawable.right_alin);
-                shareButton.setBackgroundResource(R.drawable.underline);
+                underlineButton.setBackgroundResource(R.drawable.underline);
 
             }
         });
 
-        // Underline button: when enabled is false it goes through apply_format like its siblings;
+        // Underline button: when useUnderlineFlag is false it goes through apply_format like its siblings;
         // when true it toggles the underline flag on activeTextView directly. It is highlighted in
         // both cases.
-        shareButton.setOnClickListener(new View.OnClickListener() {
+        underlineButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (!enabled)
+                if (!useUnderlineFlag)
                     apply_format(v);
                 else {
-                    if (enabled) {
+                    if (useUnderlineFlag) {
                         activeTextView.toggleUnderlineFlag();
 
                     }
                 }
-                shareButton.setBackgroundResource(R.drawable.underline_press);
+                underlineButton.setBackgroundResource(R.drawable.underline_press);
                 boldButton.setBackgroundResource(R.drawable.bold);
                 centerAlignButton.setBackgroundResource(R.drawable.centre_alin);
                 leftAlignButton.setBackgroundResource(R.drawable.left_alin);
@@ -3111,11 +3092,9 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 imageAlpha = 255 - progress;
-                int alpha = imageAlpha;
-                ColorFilter c = previewImage.getColorFilter();
                 // ImageView.setAlpha(int) takes a value from 0 to 255, which the subtraction
                 // yields while the progress stays between 0 and 255.
-                previewImage.setAlpha(imageAlpha);
+                backgroundImage.setAlpha(imageAlpha);
             }
 
             @Override
@@ -3147,7 +3126,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
                         // Kept in a field so that onPostExecute can dismiss the same dialog it
                         // created.
-                        loadingDialog = new ProgressDialog(Imageffect.this, 5);
+                        loadingDialog = new ProgressDialog(Imageffect.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
                         loadingDialog.setMessage("Please Wait...");
                         loadingDialog.show();
 
@@ -3191,7 +3170,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                         if (!saved) return;
                         // The ad is shown right before the editor closes, using the helper
                         // prepared in onCreate.
-                        galleryAdapter.showAd();
+                        adManager.showAd();
                         finish();
                     }
 
@@ -3207,18 +3186,18 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         findViewById(R.id.btn_back_image).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 hideChildBorders();
                 Imageffect.super.onBackPressed();
             }
         });
     }
     /**
-     * Flag for colorRow. It starts true, meaning the row is closed. The mn1 branch fills the row
-     * and sets it false, and every other branch resets it to true when it clears colorRow.
+     * Flag for stickerRow1. It starts true, meaning the row is closed. The mn1 branch fills the row
+     * and sets it false, and every other branch resets it to true when it clears stickerRow1.
      */
-    boolean colorOpen = true;
-    boolean row7Open = true;
+    boolean stickerRow1Empty = true;
+    boolean stickerRow7Empty = true;
 
     /**
      * Only reacts to request code 51, and ignores every other code.
@@ -3229,12 +3208,11 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         if (requestCode != 51) {
             return;
         }
-        // The length check covers an empty result array. A value of 0 in the first slot is
-        // PackageManager.PERMISSION_GRANTED, so isEnabled is set only when the first requested
-        // permission was granted.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // The length check covers an empty result array; writePermissionGranted is set only when
+        // the first requested permission was granted.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Environment.getExternalStorageDirectory().canWrite();
-            this.isEnabled = true;
+            this.writePermissionGranted = true;
         }
     }
 
@@ -3276,9 +3254,8 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
     // Toggles the sticker row of the tapped menu button and closes the other rows.
     public void oncliclk(View imageButton) {
-        // x is the width given to every generated button. y is computed in each case but never
-        // applied to a layout.
-        int x;
+        // buttonWidth is the width given to every generated button.
+        int buttonWidth;
         ViewGroup.LayoutParams layoutParams;
 
         ImageButton[] imageButtons;
@@ -3286,53 +3263,52 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         // row holds buttons after any click. Ids that match no case fall through and change
         // nothing.
         switch (imageButton.getId()) {
-            // mn1 drives colorRow through the colorOpen flag and, unlike every other branch, hides
+            // mn1 drives stickerRow1 through the stickerRow1Empty flag and, unlike every other branch, hides
             // categoryPanel.
             case R.id.mn1:
 
                 categoryPanel.setVisibility(View.INVISIBLE);
 
                 // Wide crops fit seven buttons per crop width and narrower ones fit four. For
-                // example, cropWidth 1440 gives 1440/7 = 205 after integer division, and cropWidth
+                // example, screenWidth 1440 gives 1440/7 = 205 after integer division, and screenWidth
                 // 1080 gives 1080/4 = 270.
-                x=cropWidth>1400?cropWidth/7:cropWidth/4;
-                int y=cropHeight/3;
-                // colorOpen false means colorRow is currently filled, so this click closes it.
-                if (!this.colorOpen) {
+                buttonWidth=screenWidth>1400?screenWidth/7:screenWidth/4;
+                // stickerRow1Empty false means stickerRow1 is currently filled, so this click closes it.
+                if (!this.stickerRow1Empty) {
 
-                    if (!this.colorOpen) {
-                        this.colorOpen = true;
-                        this.colorRow.removeAllViews();
+                    if (!this.stickerRow1Empty) {
+                        this.stickerRow1Empty = true;
+                        this.stickerRow1.removeAllViews();
                         runGarbageCollection();
                     }
-                    if (this.colorRow2.getChildCount() > 0) {
-                        this.colorRow2.removeAllViews();
-                        this.isTextOutlineOn = true;
+                    if (this.stickerRow2.getChildCount() > 0) {
+                        this.stickerRow2.removeAllViews();
+                        this.stickerRow2Empty = true;
                         runGarbageCollection();
                     }
-                    if (this.fontRow.getChildCount() > 0) {
-                        this.fontRow.removeAllViews();
-                        this.isTextGlowOn = true;
+                    if (this.stickerRow3.getChildCount() > 0) {
+                        this.stickerRow3.removeAllViews();
+                        this.stickerRow3Empty = true;
                         runGarbageCollection();
                     }
-                    if (this.lavaRow.getChildCount() > 0) {
-                        this.lavaRow.removeAllViews();
-                        this.isTextItalicOn = true;
+                    if (this.stickerRow4.getChildCount() > 0) {
+                        this.stickerRow4.removeAllViews();
+                        this.stickerRow4Empty = true;
                         runGarbageCollection();
                     }
-                    if (this.row5Layout.getChildCount() > 0) {
-                        this.row5Layout.removeAllViews();
-                        this.isTextBoldOn = true;
+                    if (this.stickerRow5.getChildCount() > 0) {
+                        this.stickerRow5.removeAllViews();
+                        this.stickerRow5Empty = true;
                         runGarbageCollection();
                     }
-                    if (this.frameRow.getChildCount() > 0) {
-                        this.frameRow.removeAllViews();
-                        this.isTextUnderlineOn = true;
+                    if (this.stickerRow6.getChildCount() > 0) {
+                        this.stickerRow6.removeAllViews();
+                        this.stickerRow6Empty = true;
                         runGarbageCollection();
                     }
-                    if (this.row7Layout.getChildCount() > 0) {
-                        this.row7Layout.removeAllViews();
-                        this.row7Open = true;
+                    if (this.stickerRow7.getChildCount() > 0) {
+                        this.stickerRow7.removeAllViews();
+                        this.stickerRow7Empty = true;
                         runGarbageCollection();
                     }
 
@@ -3341,162 +3317,160 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                     // Leaves the switch after closing every row. Nothing follows the switch, so
                     // this has the same effect as the return statements used by the other cases.
                     break;
-                }else if(colorOpen==true)
+                }else if(stickerRow1Empty==true)
                 {
                     // The flag is cleared before the buttons are built, so a second mn1 click
                     // takes the closing path above.
-                    colorOpen = false;
+                    stickerRow1Empty = false;
                     // A single LayoutParams instance is shared by all twelve buttons. Only its
-                    // width is overridden, with x, and the height stays WRAP_CONTENT.
+                    // width is overridden, with buttonWidth, and the height stays WRAP_CONTENT.
                     layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.width = x;
-                    colorRow.setOrientation(LinearLayout.HORIZONTAL);
+                    layoutParams.width = buttonWidth;
+                    stickerRow1.setOrientation(LinearLayout.HORIZONTAL);
 
                     imageButtons= new ImageButton[12];
-                    for (int i2 = 0; i2 < 12 ; i2++) {
-                        imageButtons[i2] = new ImageButton(this);
+                    for (int i = 0; i < 12 ; i++) {
+                        imageButtons[i] = new ImageButton(this);
                         // Resource names are built as prefix plus index. For index 3 the sticker
                         // id comes from "c3" and the thumbnail from "ci3". getIdentifier returns 0
                         // when no drawable has that name.
-                        final int height=getResources().getIdentifier("c"+i2, "drawable", getPackageName());
-                        imageButtons[i2].setImageResource(getResources().getIdentifier("ci"+i2, "drawable", getPackageName()));
-                        imageButtons[i2].setLayoutParams(layoutParams);
-                        imageButtons[i2].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        imageButtons[i2].setBackgroundColor(Color.TRANSPARENT);
-                        imageButtons[i2].setTag(Integer.valueOf(i2));
-                        imageButtons[i2].setId(i2);
+                        final int stickerId=getResources().getIdentifier("c"+i, "drawable", getPackageName());
+                        imageButtons[i].setImageResource(getResources().getIdentifier("ci"+i, "drawable", getPackageName()));
+                        imageButtons[i].setLayoutParams(layoutParams);
+                        imageButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                        imageButtons[i].setBackgroundColor(Color.TRANSPARENT);
+                        imageButtons[i].setTag(Integer.valueOf(i));
+                        imageButtons[i].setId(i);
 
                         // The listener captures the resolved id in a final local, so each button
                         // keeps the id computed in its own iteration rather than the loop's final
                         // value.
-                        imageButtons[i2].setOnClickListener(new View.OnClickListener() {
+                        imageButtons[i].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                addStickerFromResource(0,height);
+                                addStickerFromResource(0,stickerId);
                             }
                         });
-                        colorRow.addView(imageButtons[i2]);
+                        stickerRow1.addView(imageButtons[i]);
 
                         // Re-applied on every iteration, so the row animates later additions with
                         // addTransition.
-                        colorRow.setLayoutTransition(addTransition);
+                        stickerRow1.setLayoutTransition(addTransition);
                     }
 
                 }
                 // Runs only after the opening path, because the closing path breaks out earlier.
                 // Each other row is emptied only if it has children, and its flag is reset to true
                 // so that its own menu button will refill it next time.
-                if (this.colorRow2.getChildCount() > 0) {
-                    this.colorRow2.removeAllViews();
-                    this.isTextOutlineOn = true;
+                if (this.stickerRow2.getChildCount() > 0) {
+                    this.stickerRow2.removeAllViews();
+                    this.stickerRow2Empty = true;
                     runGarbageCollection();
                 }
-                if (this.fontRow.getChildCount() > 0) {
-                    this.fontRow.removeAllViews();
-                    this.isTextGlowOn = true;
+                if (this.stickerRow3.getChildCount() > 0) {
+                    this.stickerRow3.removeAllViews();
+                    this.stickerRow3Empty = true;
                     runGarbageCollection();
                 }
-                if (this.lavaRow.getChildCount() > 0) {
-                    this.lavaRow.removeAllViews();
-                    this.isTextItalicOn = true;
+                if (this.stickerRow4.getChildCount() > 0) {
+                    this.stickerRow4.removeAllViews();
+                    this.stickerRow4Empty = true;
                     runGarbageCollection();
                 }
-                if (this.row5Layout.getChildCount() > 0) {
-                    this.row5Layout.removeAllViews();
-                    this.isTextBoldOn = true;
+                if (this.stickerRow5.getChildCount() > 0) {
+                    this.stickerRow5.removeAllViews();
+                    this.stickerRow5Empty = true;
                     runGarbageCollection();
                 }
-                if (this.frameRow.getChildCount() > 0) {
-                    this.frameRow.removeAllViews();
-                    this.isTextUnderlineOn = true;
+                if (this.stickerRow6.getChildCount() > 0) {
+                    this.stickerRow6.removeAllViews();
+                    this.stickerRow6Empty = true;
                     runGarbageCollection();
                 }
-                if (this.row7Layout.getChildCount() > 0) {
-                    this.row7Layout.removeAllViews();
-                    this.row7Open = true;
+                if (this.stickerRow7.getChildCount() > 0) {
+                    this.stickerRow7.removeAllViews();
+                    this.stickerRow7Empty = true;
                     runGarbageCollection();
                 }
 
                 // Ends the mn1 handling after the other rows have been cleared.
                 return;
-            // mn2 drives colorRow2 through isTextOutlineOn, builds 22 buttons, and shows
+            // mn2 drives stickerRow2 through stickerRow2Empty, builds 22 buttons, and shows
             // categoryPanel.
             case R.id.mn2:
                 categoryPanel.setVisibility(View.VISIBLE);
-                ImageButton mn2=(ImageButton)findViewById(R.id.mn2);
 
-                x=cropWidth>1400?cropWidth/7:cropWidth/4;
-                y=cropHeight/10;
-                // True means colorRow2 is empty. The flag is flipped before the loop, so the next
+                buttonWidth=screenWidth>1400?screenWidth/7:screenWidth/4;
+                // True means stickerRow2 is empty. The flag is flipped before the loop, so the next
                 // mn2 click takes the else path and empties the row.
-                if (isTextOutlineOn) {
-                    isTextOutlineOn = false;
-                    // The orientation is set on colorRow, while the buttons below are added to
-                    // colorRow2.
+                if (stickerRow2Empty) {
+                    stickerRow2Empty = false;
+                    // The orientation is set on stickerRow1, while the buttons below are added to
+                    // stickerRow2.
                     layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.width = x;
-                    colorRow.setOrientation(LinearLayout.HORIZONTAL);
+                    layoutParams.width = buttonWidth;
+                    stickerRow1.setOrientation(LinearLayout.HORIZONTAL);
                     imageButtons = new ImageButton[22];
-                    for (int i3 = 0; i3 < 22; i3++) {
-                        imageButtons[i3] = new ImageButton(this);
+                    for (int i = 0; i < 22; i++) {
+                        imageButtons[i] = new ImageButton(this);
                         // The thumbnail name inserts a 0 before the index, so index 3 gives
                         // "text_03" for the image and "text_3" for the sticker id, and index 12
                         // gives "text_012" and "text_12".
-                        final int identifier = getResources().getIdentifier(new StringBuilder("text_0").append(i3).toString(),"drawable",getPackageName());
-                        final int height=getResources().getIdentifier(new StringBuilder("text_").append(i3).toString(),"drawable",getPackageName());
-                        imageButtons[i3].setImageResource(identifier);
-                        imageButtons[i3].setLayoutParams(layoutParams);
-                        imageButtons[i3].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        imageButtons[i3].setBackgroundColor(Color.TRANSPARENT);
-                        imageButtons[i3].setTag(Integer.valueOf(i3));
-                        imageButtons[i3].setId(i3);
-                        imageButtons[i3].setOnClickListener(new View.OnClickListener() {
+                        final int identifier = getResources().getIdentifier("text_0" + i,"drawable",getPackageName());
+                        final int stickerId=getResources().getIdentifier("text_" + i,"drawable",getPackageName());
+                        imageButtons[i].setImageResource(identifier);
+                        imageButtons[i].setLayoutParams(layoutParams);
+                        imageButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                        imageButtons[i].setBackgroundColor(Color.TRANSPARENT);
+                        imageButtons[i].setTag(Integer.valueOf(i));
+                        imageButtons[i].setId(i);
+                        imageButtons[i].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view1) {
-                                Imageffect.this.addStickerFromResource(0, height);
+                                Imageffect.this.addStickerFromResource(0, stickerId);
                             }
                         });
 
-                        colorRow2.addView(imageButtons[i3]);
+                        stickerRow2.addView(imageButtons[i]);
                     }
-                    // Scrolls fontPanel to x = 110 after the row is filled.
-                    fontPanel.scrollTo(110,0);
+                    // Scrolls quotesPanel to x = 110 after the row is filled.
+                    quotesPanel.scrollTo(110,0);
 
-                } else if (!isTextOutlineOn) {
-                    isTextOutlineOn = true;
-                    colorRow2.removeAllViews();
+                } else if (!stickerRow2Empty) {
+                    stickerRow2Empty = true;
+                    stickerRow2.removeAllViews();
                     runGarbageCollection();
                 }
-                // colorRow is cleared here with colorOpen reset to true, which returns the mn1
+                // stickerRow1 is cleared here with stickerRow1Empty reset to true, which returns the mn1
                 // button to its opening path.
-                if (this.colorRow.getChildCount() > 0) {
-                    this.colorRow.removeAllViews();
-                    this.colorOpen = true;
+                if (this.stickerRow1.getChildCount() > 0) {
+                    this.stickerRow1.removeAllViews();
+                    this.stickerRow1Empty = true;
                     runGarbageCollection();
                 }
-                if (this.fontRow.getChildCount() > 0) {
-                    this.fontRow.removeAllViews();
-                    this.isTextGlowOn = true;
+                if (this.stickerRow3.getChildCount() > 0) {
+                    this.stickerRow3.removeAllViews();
+                    this.stickerRow3Empty = true;
                     runGarbageCollection();
                 }
-                if (this.lavaRow.getChildCount() > 0) {
-                    this.lavaRow.removeAllViews();
-                    this.isTextItalicOn = true;
+                if (this.stickerRow4.getChildCount() > 0) {
+                    this.stickerRow4.removeAllViews();
+                    this.stickerRow4Empty = true;
                     runGarbageCollection();
                 }
-                if (this.row5Layout.getChildCount() > 0) {
-                    this.row5Layout.removeAllViews();
-                    this.isTextBoldOn = true;
+                if (this.stickerRow5.getChildCount() > 0) {
+                    this.stickerRow5.removeAllViews();
+                    this.stickerRow5Empty = true;
                     runGarbageCollection();
                 }
-                if (this.frameRow.getChildCount() > 0) {
-                    this.frameRow.removeAllViews();
-                    this.isTextUnderlineOn = true;
+                if (this.stickerRow6.getChildCount() > 0) {
+                    this.stickerRow6.removeAllViews();
+                    this.stickerRow6Empty = true;
                     runGarbageCollection();
                 }
-                if (this.row7Layout.getChildCount() > 0) {
-                    this.row7Layout.removeAllViews();
-                    this.row7Open = true;
+                if (this.stickerRow7.getChildCount() > 0) {
+                    this.stickerRow7.removeAllViews();
+                    this.stickerRow7Empty = true;
                     runGarbageCollection();
                 }
 
@@ -3507,82 +3481,80 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
 
 
-            // mn3 drives fontRow through isTextGlowOn, building 31 buttons from the "l" and "li"
+            // mn3 drives stickerRow3 through stickerRow3Empty, building 31 buttons from the "l" and "li"
             // prefixes.
             case R.id.mn3:
-                ImageButton ftext=(ImageButton)findViewById(R.id.mn3);
-                x=cropWidth>1400?cropWidth/7:cropWidth/4;
-                y=cropHeight/10;
+                buttonWidth=screenWidth>1400?screenWidth/7:screenWidth/4;
                 categoryPanel.setVisibility(View.VISIBLE);
                 // Unlike mn1 and mn2, this branch flips the flag after the loop. Until then the
                 // flag still reads true.
-                if (isTextGlowOn) {
+                if (stickerRow3Empty) {
 
                     layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.width = x;
-                    colorRow.setOrientation(LinearLayout.HORIZONTAL);
+                    layoutParams.width = buttonWidth;
+                    stickerRow1.setOrientation(LinearLayout.HORIZONTAL);
 
                     imageButtons = new ImageButton[31];
-                    for (int i4 = 0; i4 < 31; i4++) {
-                        imageButtons[i4] = new ImageButton(this);
-                        final int height=getResources().getIdentifier(new StringBuilder("l").append(i4).toString(),"drawable",getPackageName());
-                        imageButtons[i4].setImageResource(getResources().getIdentifier(new StringBuilder("li").append(i4).toString(),"drawable",getPackageName()));
-                        imageButtons[i4].setLayoutParams(layoutParams);
-                        imageButtons[i4].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        imageButtons[i4].setBackgroundColor(Color.TRANSPARENT);
-                        imageButtons[i4].setTag(Integer.valueOf(i4));
-                        imageButtons[i4].setId(i4);
-                        imageButtons[i4].setOnClickListener(new View.OnClickListener() {
+                    for (int i = 0; i < 31; i++) {
+                        imageButtons[i] = new ImageButton(this);
+                        final int stickerId=getResources().getIdentifier("l" + i,"drawable",getPackageName());
+                        imageButtons[i].setImageResource(getResources().getIdentifier("li" + i,"drawable",getPackageName()));
+                        imageButtons[i].setLayoutParams(layoutParams);
+                        imageButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                        imageButtons[i].setBackgroundColor(Color.TRANSPARENT);
+                        imageButtons[i].setTag(Integer.valueOf(i));
+                        imageButtons[i].setId(i);
+                        imageButtons[i].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view1) {
-                                Imageffect.this.addStickerFromResource(0, height);
+                                Imageffect.this.addStickerFromResource(0, stickerId);
                             }
                         });
 
-                        fontRow.addView(imageButtons[i4]);
-                        fontRow.setLayoutTransition(addTransition);
+                        stickerRow3.addView(imageButtons[i]);
+                        stickerRow3.setLayoutTransition(addTransition);
                     }
-                    // From here on, isTextGlowOn is false, so the next mn3 click empties fontRow.
-                    this.isTextGlowOn = false;
+                    // From here on, stickerRow3Empty is false, so the next mn3 click empties stickerRow3.
+                    this.stickerRow3Empty = false;
 
-                    // Scrolls fontPanel to x = 300, further than mn2's 110.
-                    fontPanel.scrollTo(300,0);
-                } else if (!isTextGlowOn) {
-                    isTextGlowOn = true;
-                    fontRow.removeAllViews();
+                    // Scrolls quotesPanel to x = 300, further than mn2's 110.
+                    quotesPanel.scrollTo(300,0);
+                } else if (!stickerRow3Empty) {
+                    stickerRow3Empty = true;
+                    stickerRow3.removeAllViews();
                     runGarbageCollection();
                 }
-                if (this.colorRow.getChildCount() > 0) {
-                    this.colorRow.removeAllViews();
-                    this.colorOpen = true;
+                if (this.stickerRow1.getChildCount() > 0) {
+                    this.stickerRow1.removeAllViews();
+                    this.stickerRow1Empty = true;
                     runGarbageCollection();
                 }
-                if (this.colorRow2.getChildCount() > 0) {
-                    this.colorRow2.removeAllViews();
-                    this.isTextOutlineOn = true;
+                if (this.stickerRow2.getChildCount() > 0) {
+                    this.stickerRow2.removeAllViews();
+                    this.stickerRow2Empty = true;
                     runGarbageCollection();
                 }
-                // This check tests for a non-null reference rather than for children, so lavaRow
-                // is emptied and isTextItalicOn is reset on every mn3 click, even when the row is
+                // This check tests for a non-null reference rather than for children, so stickerRow4
+                // is emptied and stickerRow4Empty is reset on every mn3 click, even when the row is
                 // already empty.
-                if (this.lavaRow != null) {
-                    this.lavaRow.removeAllViews();
-                    this.isTextItalicOn = true;
+                if (this.stickerRow4 != null) {
+                    this.stickerRow4.removeAllViews();
+                    this.stickerRow4Empty = true;
                     runGarbageCollection();
                 }
-                if (this.row5Layout.getChildCount() > 0) {
-                    this.row5Layout.removeAllViews();
-                    this.isTextBoldOn = true;
+                if (this.stickerRow5.getChildCount() > 0) {
+                    this.stickerRow5.removeAllViews();
+                    this.stickerRow5Empty = true;
                     runGarbageCollection();
                 }
-                if (this.frameRow.getChildCount() > 0) {
-                    this.frameRow.removeAllViews();
-                    this.isTextUnderlineOn = true;
+                if (this.stickerRow6.getChildCount() > 0) {
+                    this.stickerRow6.removeAllViews();
+                    this.stickerRow6Empty = true;
                     runGarbageCollection();
                 }
-                if (this.row7Layout.getChildCount() > 0) {
-                    this.row7Layout.removeAllViews();
-                    this.row7Open = true;
+                if (this.stickerRow7.getChildCount() > 0) {
+                    this.stickerRow7.removeAllViews();
+                    this.stickerRow7Empty = true;
                     runGarbageCollection();
                 }
 
@@ -3592,88 +3564,79 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 return;
 
 
-            // mn4 drives lavaRow through isTextItalicOn, building 24 buttons from the "lv" and
+            // mn4 drives stickerRow4 through stickerRow4Empty, building 24 buttons from the "lv" and
             // "lvi" prefixes.
             case R.id.mn4:
-                ImageButton mn4=(ImageButton)findViewById(R.id.mn4);
-                x=cropWidth>1400?cropWidth/7:cropWidth/4;
-                y=cropHeight/10;
+                buttonWidth=screenWidth>1400?screenWidth/7:screenWidth/4;
                 categoryPanel.setVisibility(View.VISIBLE);
-                if(isTextItalicOn) {
+                if(stickerRow4Empty) {
 
                     layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.width = x;
-                    colorRow.setOrientation(LinearLayout.HORIZONTAL);
+                    layoutParams.width = buttonWidth;
+                    stickerRow1.setOrientation(LinearLayout.HORIZONTAL);
 
-                    // The loop reuses the name i4, which is legal because each case's loop
-                    // variable is scoped to its own for statement.
                     imageButtons = new ImageButton[24];
-                    for (int i4 = 0; i4 < 24; i4++) {
-                        imageButtons[i4] = new ImageButton(this);
-                        final int height=getResources().getIdentifier(new StringBuilder("lv").append(i4).toString(),"drawable",getPackageName());
-                        imageButtons[i4].setImageResource(getResources().getIdentifier(new StringBuilder("lvi").append(i4).toString(),"drawable",getPackageName()));
-                        imageButtons[i4].setLayoutParams(layoutParams);
-                        imageButtons[i4].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        imageButtons[i4].setBackgroundColor(Color.TRANSPARENT);
-                        imageButtons[i4].setTag(Integer.valueOf(i4));
-                        imageButtons[i4].setId(i4);
-                        imageButtons[i4].setOnClickListener(new View.OnClickListener() {
+                    for (int i = 0; i < 24; i++) {
+                        imageButtons[i] = new ImageButton(this);
+                        final int stickerId=getResources().getIdentifier("lv" + i,"drawable",getPackageName());
+                        imageButtons[i].setImageResource(getResources().getIdentifier("lvi" + i,"drawable",getPackageName()));
+                        imageButtons[i].setLayoutParams(layoutParams);
+                        imageButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                        imageButtons[i].setBackgroundColor(Color.TRANSPARENT);
+                        imageButtons[i].setTag(Integer.valueOf(i));
+                        imageButtons[i].setId(i);
+                        imageButtons[i].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view1) {
-                                Imageffect.this.addStickerFromResource(0, height);
+                                Imageffect.this.addStickerFromResource(0, stickerId);
                             }
                         });
 
 
-                        lavaRow.addView(imageButtons[i4]);
+                        stickerRow4.addView(imageButtons[i]);
                     }
-                    this.isTextItalicOn = false;
-                    // These three values are computed from the mn4 button and cropWidth but play
-                    // no part in the scroll below.
-                    int anchorX=mn4.getLeft();
-                    int viewWidth=cropWidth/2;
-                    int anchorWidth=mn4.getWidth()/2;
-                    // Scrolls fontPanel to x = 540. The offsets grow from one menu to the next:
+                    this.stickerRow4Empty = false;
+                    // Scrolls quotesPanel to x = 540. The offsets grow from one menu to the next:
                     // 110, 300, 540 and then 800.
-                    fontPanel.scrollTo(540,0);
-                } else if (!this.isTextItalicOn) {
-                    this.isTextItalicOn = true;
-                    lavaRow.removeAllViews();
+                    quotesPanel.scrollTo(540,0);
+                } else if (!this.stickerRow4Empty) {
+                    this.stickerRow4Empty = true;
+                    stickerRow4.removeAllViews();
                     runGarbageCollection();
                 }
 
-                // Because the row just handled is lavaRow, it is left out of this clearing
+                // Because the row just handled is stickerRow4, it is left out of this clearing
                 // sequence. Every other row is emptied only when it has children.
-                if (this.colorRow.getChildCount() > 0) {
-                    this.colorRow.removeAllViews();
-                    this.colorOpen = true;
+                if (this.stickerRow1.getChildCount() > 0) {
+                    this.stickerRow1.removeAllViews();
+                    this.stickerRow1Empty = true;
                     runGarbageCollection();
                 }
-                if (this.colorRow2.getChildCount() > 0) {
-                    this.colorRow2.removeAllViews();
-                    this.isTextOutlineOn = true;
+                if (this.stickerRow2.getChildCount() > 0) {
+                    this.stickerRow2.removeAllViews();
+                    this.stickerRow2Empty = true;
                     runGarbageCollection();
 
                 }
-                if (this.fontRow.getChildCount() > 0) {
-                    this.fontRow.removeAllViews();
-                    this.isTextGlowOn = true;
+                if (this.stickerRow3.getChildCount() > 0) {
+                    this.stickerRow3.removeAllViews();
+                    this.stickerRow3Empty = true;
                     runGarbageCollection();
                 }
 
-                if (this.row5Layout.getChildCount() > 0) {
-                    this.row5Layout.removeAllViews();
-                    this.isTextBoldOn = true;
+                if (this.stickerRow5.getChildCount() > 0) {
+                    this.stickerRow5.removeAllViews();
+                    this.stickerRow5Empty = true;
                     runGarbageCollection();
                 }
-                if (this.frameRow.getChildCount() > 0) {
-                    this.frameRow.removeAllViews();
-                    this.isTextUnderlineOn = true;
+                if (this.stickerRow6.getChildCount() > 0) {
+                    this.stickerRow6.removeAllViews();
+                    this.stickerRow6Empty = true;
                     runGarbageCollection();
                 }
-                if (this.row7Layout.getChildCount() > 0) {
-                    this.row7Layout.removeAllViews();
-                    this.row7Open = true;
+                if (this.stickerRow7.getChildCount() > 0) {
+                    this.stickerRow7.removeAllViews();
+                    this.stickerRow7Empty = true;
                     runGarbageCollection();
                 }
 
@@ -3684,76 +3647,74 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
 
 
-            // mn5 drives row5Layout through isTextBoldOn, building 19 buttons from the "s" and
+            // mn5 drives stickerRow5 through stickerRow5Empty, building 19 buttons from the "s" and
             // "si" prefixes.
             case R.id.mn5:
-                ImageButton mnBold=(ImageButton)findViewById(R.id.mn5);
-                x=cropWidth>1400?cropWidth/7:cropWidth/4;
-                y=cropHeight/10;
+                buttonWidth=screenWidth>1400?screenWidth/7:screenWidth/4;
                 categoryPanel.setVisibility(View.VISIBLE);
-                if (isTextBoldOn) {
+                if (stickerRow5Empty) {
                     layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.width = x;
-                    row5Layout.setOrientation(LinearLayout.HORIZONTAL);
+                    layoutParams.width = buttonWidth;
+                    stickerRow5.setOrientation(LinearLayout.HORIZONTAL);
 
                     // Every button receives its loop index as both view id and tag, so ids 0 to 18
                     // repeat the ids already given to buttons in other rows.
                     imageButtons = new ImageButton[19];
-                    for (int i3 = 0; i3 < 19; i3++) {
-                        imageButtons[i3] = new ImageButton(this);
-                        final int height=getResources().getIdentifier(new StringBuilder("s").append(i3).toString(),"drawable",getPackageName());
-                        imageButtons[i3].setImageResource(getResources().getIdentifier(new StringBuilder("si").append(i3).toString(),"drawable",getPackageName()));
-                        imageButtons[i3].setLayoutParams(layoutParams);
-                        imageButtons[i3].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        imageButtons[i3].setBackgroundColor(Color.TRANSPARENT);
-                        imageButtons[i3].setTag(Integer.valueOf(i3));
-                        imageButtons[i3].setId(i3);
-                        imageButtons[i3].setOnClickListener(new View.OnClickListener() {
+                    for (int i = 0; i < 19; i++) {
+                        imageButtons[i] = new ImageButton(this);
+                        final int stickerId=getResources().getIdentifier("s" + i,"drawable",getPackageName());
+                        imageButtons[i].setImageResource(getResources().getIdentifier("si" + i,"drawable",getPackageName()));
+                        imageButtons[i].setLayoutParams(layoutParams);
+                        imageButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                        imageButtons[i].setBackgroundColor(Color.TRANSPARENT);
+                        imageButtons[i].setTag(Integer.valueOf(i));
+                        imageButtons[i].setId(i);
+                        imageButtons[i].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view1) {
-                                Imageffect.this.addStickerFromResource(0, height);
+                                Imageffect.this.addStickerFromResource(0, stickerId);
                             }
                         });
-                        row5Layout.addView(imageButtons[i3]);
-                        row5Layout.setLayoutTransition(addTransition);
+                        stickerRow5.addView(imageButtons[i]);
+                        stickerRow5.setLayoutTransition(addTransition);
                     }
-                    this.isTextBoldOn = false;
-                    // Scrolls fontPanel to x = 800, the largest offset among the menus.
-                    fontPanel.scrollTo(800,0);
-                } else if (!this.isTextBoldOn) {
-                    this.isTextBoldOn = true;
-                    row5Layout.removeAllViews();
+                    this.stickerRow5Empty = false;
+                    // Scrolls quotesPanel to x = 800, the largest offset among the menus.
+                    quotesPanel.scrollTo(800,0);
+                } else if (!this.stickerRow5Empty) {
+                    this.stickerRow5Empty = true;
+                    stickerRow5.removeAllViews();
                     runGarbageCollection();
                 }
 
-                if (this.colorRow.getChildCount() > 0) {
-                    this.colorRow.removeAllViews();
-                    this.colorOpen = true;
+                if (this.stickerRow1.getChildCount() > 0) {
+                    this.stickerRow1.removeAllViews();
+                    this.stickerRow1Empty = true;
                     runGarbageCollection();
                 }
-                if (this.colorRow2.getChildCount() > 0) {
-                    this.colorRow2.removeAllViews();
-                    this.isTextOutlineOn = true;
+                if (this.stickerRow2.getChildCount() > 0) {
+                    this.stickerRow2.removeAllViews();
+                    this.stickerRow2Empty = true;
                     runGarbageCollection();
                 }
-                if (this.fontRow.getChildCount() > 0) {
-                    this.fontRow.removeAllViews();
-                    this.isTextGlowOn = true;
+                if (this.stickerRow3.getChildCount() > 0) {
+                    this.stickerRow3.removeAllViews();
+                    this.stickerRow3Empty = true;
                     runGarbageCollection();
                 }
-                if (this.lavaRow.getChildCount() > 0) {
-                    this.lavaRow.removeAllViews();
-                    this.isTextItalicOn = true;
+                if (this.stickerRow4.getChildCount() > 0) {
+                    this.stickerRow4.removeAllViews();
+                    this.stickerRow4Empty = true;
                     runGarbageCollection();
                 }
-                if (this.frameRow.getChildCount() > 0) {
-                    this.frameRow.removeAllViews();
-                    this.isTextUnderlineOn = true;
+                if (this.stickerRow6.getChildCount() > 0) {
+                    this.stickerRow6.removeAllViews();
+                    this.stickerRow6Empty = true;
                     runGarbageCollection();
                 }
-                if (this.row7Layout.getChildCount() > 0) {
-                    this.row7Layout.removeAllViews();
-                    this.row7Open = true;
+                if (this.stickerRow7.getChildCount() > 0) {
+                    this.stickerRow7.removeAllViews();
+                    this.stickerRow7Empty = true;
                     runGarbageCollection();
                 }
 
@@ -3761,159 +3722,157 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
 
                 return;
 
-            // mn6 is driven by isTextUnderlineOn and fills frameRow, even though its orientation
-            // call targets row5Layout.
+            // mn6 is driven by stickerRow6Empty and fills stickerRow6, even though its orientation
+            // call targets stickerRow5.
             case R.id.mn6:
-                ImageButton mnItalic=(ImageButton)findViewById(R.id.mn6);
-                x=cropWidth>1400?cropWidth/7:cropWidth/4;
-                y=cropHeight/10;
+                ImageButton mn6Button=(ImageButton)findViewById(R.id.mn6);
+                buttonWidth=screenWidth>1400?screenWidth/7:screenWidth/4;
                 categoryPanel.setVisibility(View.VISIBLE);
-                if (isTextUnderlineOn) {
+                if (stickerRow6Empty) {
 
                     layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.width = x;
-                    row5Layout.setOrientation(LinearLayout.HORIZONTAL);
+                    layoutParams.width = buttonWidth;
+                    stickerRow5.setOrientation(LinearLayout.HORIZONTAL);
 
                     imageButtons = new ImageButton[26];
-                    for (int i4 = 0; i4 < 26; i4++) {
-                        imageButtons[i4] = new ImageButton(this);
-                        final int height=getResources().getIdentifier(new StringBuilder("su").append(i4).toString(),"drawable",getPackageName());
+                    for (int i = 0; i < 26; i++) {
+                        imageButtons[i] = new ImageButton(this);
+                        final int stickerId=getResources().getIdentifier("su" + i,"drawable",getPackageName());
                         // The thumbnail prefix carries an underscore and the sticker prefix does
                         // not, so index 5 gives "sui_5" for the image and "su5" for the id.
-                        imageButtons[i4].setImageResource(getResources().getIdentifier(new StringBuilder("sui_").append(i4).toString(),"drawable",getPackageName()));
-                        imageButtons[i4].setLayoutParams(layoutParams);
-                        imageButtons[i4].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        imageButtons[i4].setBackgroundColor(Color.TRANSPARENT);
-                        imageButtons[i4].setTag(Integer.valueOf(i4));
-                        imageButtons[i4].setId(i4);
-                        imageButtons[i4].setOnClickListener(new View.OnClickListener() {
+                        imageButtons[i].setImageResource(getResources().getIdentifier("sui_" + i,"drawable",getPackageName()));
+                        imageButtons[i].setLayoutParams(layoutParams);
+                        imageButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                        imageButtons[i].setBackgroundColor(Color.TRANSPARENT);
+                        imageButtons[i].setTag(Integer.valueOf(i));
+                        imageButtons[i].setId(i);
+                        imageButtons[i].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view1) {
-                                Imageffect.this.addStickerFromResource(0, height);
+                                Imageffect.this.addStickerFromResource(0, stickerId);
                             }
                         });
 
-                        frameRow.addView(imageButtons[i4]);
-                        frameRow.setLayoutTransition(addTransition);
+                        stickerRow6.addView(imageButtons[i]);
+                        stickerRow6.setLayoutTransition(addTransition);
                     }
-                    this.isTextUnderlineOn = false;
+                    this.stickerRow6Empty = false;
                     // Instead of a fixed scroll, this asks the mn6 button's parent to bring
-                    // frameRow into focus, leaving the positioning to the view hierarchy.
-                    mnItalic.getParent().requestChildFocus(frameRow,frameRow);
-                } else if (!this.isTextUnderlineOn) {
-                    this.isTextUnderlineOn = true;
-                    frameRow.removeAllViews();
+                    // stickerRow6 into focus, leaving the positioning to the view hierarchy.
+                    mn6Button.getParent().requestChildFocus(stickerRow6,stickerRow6);
+                } else if (!this.stickerRow6Empty) {
+                    this.stickerRow6Empty = true;
+                    stickerRow6.removeAllViews();
                     runGarbageCollection();
                 }
 
-                // frameRow is skipped here because it is the row this branch owns. The others are
+                // stickerRow6 is skipped here because it is the row this branch owns. The others are
                 // emptied only when they have children.
-                if (this.colorRow.getChildCount() > 0) {
-                    this.colorRow.removeAllViews();
-                    this.colorOpen = true;
+                if (this.stickerRow1.getChildCount() > 0) {
+                    this.stickerRow1.removeAllViews();
+                    this.stickerRow1Empty = true;
                     runGarbageCollection();
                 }
-                if (this.colorRow2.getChildCount() > 0) {
-                    this.colorRow2.removeAllViews();
-                    this.isTextOutlineOn = true;
+                if (this.stickerRow2.getChildCount() > 0) {
+                    this.stickerRow2.removeAllViews();
+                    this.stickerRow2Empty = true;
                     runGarbageCollection();
                 }
-                if (this.fontRow.getChildCount() > 0) {
-                    this.fontRow.removeAllViews();
-                    this.isTextGlowOn = true;
+                if (this.stickerRow3.getChildCount() > 0) {
+                    this.stickerRow3.removeAllViews();
+                    this.stickerRow3Empty = true;
                     runGarbageCollection();
                 }
-                if (this.lavaRow.getChildCount() > 0) {
-                    this.lavaRow.removeAllViews();
-                    this.isTextItalicOn = true;
+                if (this.stickerRow4.getChildCount() > 0) {
+                    this.stickerRow4.removeAllViews();
+                    this.stickerRow4Empty = true;
                     runGarbageCollection();
                 }
-                if (this.row5Layout.getChildCount() > 0) {
-                    this.row5Layout.removeAllViews();
-                    this.isTextBoldOn = true;
+                if (this.stickerRow5.getChildCount() > 0) {
+                    this.stickerRow5.removeAllViews();
+                    this.stickerRow5Empty = true;
                     runGarbageCollection();
                 }
-                if (this.row7Layout.getChildCount() > 0) {
-                    this.row7Layout.removeAllViews();
-                    this.row7Open = true;
+                if (this.stickerRow7.getChildCount() > 0) {
+                    this.stickerRow7.removeAllViews();
+                    this.stickerRow7Empty = true;
                     runGarbageCollection();
                 }
 
 
 
                 return;
-            // mn7 drives row7Layout through row7Open, building 27 buttons from the "t" and "ti"
+            // mn7 drives stickerRow7 through stickerRow7Empty, building 27 buttons from the "t" and "ti"
             // prefixes.
             case R.id.mn7:
-                ImageButton mnBorder=(ImageButton)findViewById(R.id.mn7);
-                x=cropWidth>1400?cropWidth/7:cropWidth/4;
-                y=cropHeight/10;
+                ImageButton mn7Button=(ImageButton)findViewById(R.id.mn7);
+                buttonWidth=screenWidth>1400?screenWidth/7:screenWidth/4;
                 categoryPanel.setVisibility(View.VISIBLE);
-                if (row7Open) {
+                if (stickerRow7Empty) {
 
                     layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.width = x;
-                    row5Layout.setOrientation(LinearLayout.HORIZONTAL);
+                    layoutParams.width = buttonWidth;
+                    stickerRow5.setOrientation(LinearLayout.HORIZONTAL);
 
                     imageButtons = new ImageButton[27];
-                    for (int i5 = 0; i5 < 27; i5++) {
-                        imageButtons[i5] = new ImageButton(this);
-                        final int height=getResources().getIdentifier(new StringBuilder("t").append(i5).toString(),"drawable",getPackageName());
-                        imageButtons[i5].setImageResource(getResources().getIdentifier(new StringBuilder("ti").append(i5).toString(),"drawable",getPackageName()));
-                        imageButtons[i5].setLayoutParams(layoutParams);
-                        imageButtons[i5].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        imageButtons[i5].setBackgroundColor(Color.TRANSPARENT);
-                        imageButtons[i5].setTag(Integer.valueOf(i5));
-                        imageButtons[i5].setId(i5);
-                        imageButtons[i5].setOnClickListener(new View.OnClickListener() {
+                    for (int i = 0; i < 27; i++) {
+                        imageButtons[i] = new ImageButton(this);
+                        final int stickerId=getResources().getIdentifier("t" + i,"drawable",getPackageName());
+                        imageButtons[i].setImageResource(getResources().getIdentifier("ti" + i,"drawable",getPackageName()));
+                        imageButtons[i].setLayoutParams(layoutParams);
+                        imageButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                        imageButtons[i].setBackgroundColor(Color.TRANSPARENT);
+                        imageButtons[i].setTag(Integer.valueOf(i));
+                        imageButtons[i].setId(i);
+                        imageButtons[i].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view1) {
-                                Imageffect.this.addStickerFromResource(0, height);
+                                Imageffect.this.addStickerFromResource(0, stickerId);
                             }
                         });
-                        row7Layout.addView(imageButtons[i5]);
-                        row7Layout.setLayoutTransition(addTransition);
+                        stickerRow7.addView(imageButtons[i]);
+                        stickerRow7.setLayoutTransition(addTransition);
                     }
-                    this.row7Open = false;
+                    this.stickerRow7Empty = false;
                     // As with mn6, the parent of the mn7 button is asked to focus the new row,
-                    // rather than scrolling fontPanel.
-                    mnBorder.getParent().requestChildFocus(row7Layout,row7Layout);
-                } else if(!this.row7Open) {
-                    row7Layout.removeAllViews();
+                    // rather than scrolling quotesPanel.
+                    mn7Button.getParent().requestChildFocus(stickerRow7,stickerRow7);
+                } else if(!this.stickerRow7Empty) {
+                    stickerRow7.removeAllViews();
                     runGarbageCollection();
-                    this.row7Open = true;
+                    this.stickerRow7Empty = true;
                 }
 
                 // From this point, every other row is checked only for null, so each one is
                 // emptied and its flag reset on every mn7 click, whatever its child count.
-                if (this.colorRow != null) {
-                    this.colorRow.removeAllViews();
-                    this.colorOpen = true;
+                if (this.stickerRow1 != null) {
+                    this.stickerRow1.removeAllViews();
+                    this.stickerRow1Empty = true;
                     runGarbageCollection();
                 }
-                if (this.colorRow2 != null) {
-                    this.colorRow2.removeAllViews();
-                    this.isTextOutlineOn = true;
+                if (this.stickerRow2 != null) {
+                    this.stickerRow2.removeAllViews();
+                    this.stickerRow2Empty = true;
                     runGarbageCollection();
                 }
-                if (this.fontRow != null) {
-                    this.fontRow.removeAllViews();
-                    this.isTextGlowOn = true;
+                if (this.stickerRow3 != null) {
+                    this.stickerRow3.removeAllViews();
+                    this.stickerRow3Empty = true;
                     runGarbageCollection();
                 }
-                if (this.lavaRow != null) {
-                    this.lavaRow.removeAllViews();
-                    this.isTextItalicOn = true;
+                if (this.stickerRow4 != null) {
+                    this.stickerRow4.removeAllViews();
+                    this.stickerRow4Empty = true;
                     runGarbageCollection();
                 }
-                if (this.row5Layout != null) {
-                    this.row5Layout.removeAllViews();
-                    this.isTextBoldOn = true;
+                if (this.stickerRow5 != null) {
+                    this.stickerRow5.removeAllViews();
+                    this.stickerRow5Empty = true;
                     runGarbageCollection();
                 }
-                if (this.frameRow != null) {
-                    this.frameRow.removeAllViews();
-                    this.isTextUnderlineOn = true;
+                if (this.stickerRow6 != null) {
+                    this.stickerRow6.removeAllViews();
+                    this.stickerRow6Empty = true;
                     runGarbageCollection();
                 }
 
@@ -3923,15 +3882,10 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     }
 
     /**
-     * The currently selected text view. showColorDialog passes it to the dialog, and
-     * TouchHideListener hides its control items; either way it may be null.
+     * The text whose edit button was pressed last; showTextDialog passes it to the dialog, and
+     * it may be null.
      */
     QuoteTextView activeText;
-    /**
-     * Builds a ControlDialog on appContext and hands it activeText before showing it.
-     * appContext needs a value before this is called, and the dialog receives whatever activeText
-     * holds at that moment, including null.
-     */
     /** A colour picked in a ColorPickerDialog colours the selected text. */
     public void onColorSelected(int color) {
         if (activeTextView != null) {
@@ -3942,13 +3896,18 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
     /** Opens the text editor on the element whose edit button was pressed. */
     public void openTextEditor() {
         activeText = selectedTextSticker;
-        showColorDialog();
+        showTextDialog();
     }
 
-    public void showColorDialog() {
-        ControlDialog fontDialog = new ControlDialog(appContext);
-        fontDialog.activeText = activeText;
-        fontDialog.show();
+    /**
+     * Builds a ControlDialog on appContext and hands it activeText before showing it.
+     * appContext needs a value before this is called, and the dialog receives whatever activeText
+     * holds at that moment, including null.
+     */
+    public void showTextDialog() {
+        ControlDialog dialog = new ControlDialog(appContext);
+        dialog.activeText = activeText;
+        dialog.show();
     }
 
 
@@ -4039,7 +3998,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         public void onClick(View v) {
             Imageffect.this.hideChildBorders();
             Imageffect.this.effectsPanel.setVisibility(View.VISIBLE);
-            isSaving=true;
+            textAdded=true;
             // Highlights the add-text icon and restores the normal icons of every other toolbar
             // button.
             addTextButton.setBackgroundResource(R.drawable.add_text_2_press);
@@ -4049,36 +4008,33 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
             effectButton.setBackgroundResource(R.drawable.effect);
             quotesButton.setBackgroundResource(R.drawable.text_quotes);
             saveButton.setBackgroundResource(R.drawable.save);
-            // A color filter of 0 is a fully transparent tint, which leaves these icons drawn in
-            // their own colors.
-            effectButton.setColorFilter(0);
-            categoryButton.setColorFilter(0);
-            backgroundButton.setColorFilter(0);
-            stickerButton.setColorFilter(0);
-            quotesButton.setColorFilter(0);
+            // A fully transparent filter leaves these icons drawn in their own colors.
+            effectButton.setColorFilter(Color.TRANSPARENT);
+            categoryButton.setColorFilter(Color.TRANSPARENT);
+            backgroundButton.setColorFilter(Color.TRANSPARENT);
+            stickerButton.setColorFilter(Color.TRANSPARENT);
+            quotesButton.setColorFilter(Color.TRANSPARENT);
 
             Imageffect.colorPanel.setVisibility(View.INVISIBLE);
-            Imageffect.filterPanel.setVisibility(View.INVISIBLE);
+            Imageffect.patternPanel.setVisibility(View.INVISIBLE);
             Imageffect.this.backImageScroll.setVisibility(View.INVISIBLE);
-            Imageffect.this.bottomBar.setVisibility(View.INVISIBLE);
+            Imageffect.this.formatBar.setVisibility(View.INVISIBLE);
             Imageffect.this.backgroundPanel.setVisibility(View.INVISIBLE);
             Imageffect.this.opacitySeekBar.setVisibility(View.INVISIBLE);
-            Imageffect.this.fontPanel.setVisibility(View.INVISIBLE);
+            Imageffect.this.quotesPanel.setVisibility(View.INVISIBLE);
 
             // Built with the application context rather than the activity.
             final QuoteTextView sticker = new QuoteTextView(Imageffect.this.getApplicationContext());
             sticker.setText("Double tap to Edit");
-            // -16777216 is 0xFF000000 as an ARGB int, that is opaque black text.
-            sticker.setTextColor(-16777216);
-            sticker.setShadow(-1, 0);
+            sticker.setTextColor(Color.BLACK);
+            sticker.setShadow(Color.WHITE, 0);
             sticker.setTextSize(24.0F);
             // Shadow color and width are read back from the sticker, so the alpha seek bar starts
             // at the new sticker's own shadow width.
             Imageffect.this.shadowColor = sticker.getShadowColor();
-            int tab = sticker.getShadowWidth();
-            Imageffect.this.currentTab = tab;
-            Imageffect.this.alphaSeekBar.setProgress(Imageffect.this.currentTab);
-            Imageffect.this.bottomBarLayout.setVisibility(View.INVISIBLE);
+            Imageffect.this.shadowRadius = sticker.getShadowWidth();
+            Imageffect.this.shadowSeekBar.setProgress(Imageffect.this.shadowRadius);
+            Imageffect.this.commonSeekBarLayout.setVisibility(View.INVISIBLE);
             Imageffect.this.categoryPanel.setVisibility(View.INVISIBLE);
             sticker.setOperationListener(new BaseTextElement.OperationListener() {
                 // moves the sticker to the end of the list so it is drawn on top
@@ -4089,7 +4045,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                     // changes.
                     int pos = Imageffect.this.overlayViews.indexOf(sticker);
                     if (pos != Imageffect.this.overlayViews.size() - 1) {
-                        Imageffect.this.overlayViews.add(Imageffect.this.overlayViews.size(), (QuoteTextView) Imageffect.this.overlayViews.remove(pos));
+                        Imageffect.this.overlayViews.add(Imageffect.this.overlayViews.size(), Imageffect.this.overlayViews.remove(pos));
                     }
                 }
 
@@ -4113,11 +4069,11 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                     }
                 }
 
-                // A tap hands this sticker to the activeGroup dialog and shows it, so activeGroup
+                // A tap hands this sticker to the textDialog dialog and shows it, so textDialog
                 // must be created before any text sticker can be tapped.
                 public void onClick(MotionEvent event) {
-                    activeGroup.setTargetView(sticker);
-                    activeGroup.show();
+                    textDialog.setTargetView(sticker);
+                    textDialog.show();
                 }
             });
             // The sticker is added to the canvas before it is made active, so the view is already
@@ -4145,93 +4101,93 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
                 case R.id.back1:
 
                     this.imageMode = 1;
-                    this.previewImage.setImageResource(R.drawable.img_1);
+                    this.backgroundImage.setImageResource(R.drawable.img_1);
                     break;
                 case R.id.back2:
 
                     this.imageMode = 2;
-                    this.previewImage.setImageResource(R.drawable.img_2);
+                    this.backgroundImage.setImageResource(R.drawable.img_2);
                     break;
                 case R.id.back3:
 
                     this.imageMode = 3;
-                    this.previewImage.setImageResource(R.drawable.img_3);
+                    this.backgroundImage.setImageResource(R.drawable.img_3);
                     break;
                 case R.id.back4:
 
                     this.imageMode = 4;
-                    this.previewImage.setImageResource(R.drawable.img_4);
+                    this.backgroundImage.setImageResource(R.drawable.img_4);
                     break;
                 case R.id.back5:
 
                     this.imageMode = 5;
-                    this.previewImage.setImageResource(R.drawable.img_5);
+                    this.backgroundImage.setImageResource(R.drawable.img_5);
                     break;
                 case R.id.back6:
 
                     this.imageMode = 6;
-                    this.previewImage.setImageResource(R.drawable.img_6);
+                    this.backgroundImage.setImageResource(R.drawable.img_6);
                     break;
                 case R.id.back7:
 
                     this.imageMode = 7;
-                    this.previewImage.setImageResource(R.drawable.img_7);
+                    this.backgroundImage.setImageResource(R.drawable.img_7);
                     break;
                 case R.id.back8:
 
                     this.imageMode = 8;
-                    this.previewImage.setImageResource(R.drawable.img_8);
+                    this.backgroundImage.setImageResource(R.drawable.img_8);
                     break;
                 case R.id.back9:
 
                     this.imageMode = 9;
-                    this.previewImage.setImageResource(R.drawable.img_9);
+                    this.backgroundImage.setImageResource(R.drawable.img_9);
                     break;
                 case R.id.back10:
 
                     this.imageMode = 10;
-                    this.previewImage.setImageResource(R.drawable.img_10);
+                    this.backgroundImage.setImageResource(R.drawable.img_10);
                     break;
                 case R.id.back11:
 
                     this.imageMode = 11;
-                    this.previewImage.setImageResource(R.drawable.img_11);
+                    this.backgroundImage.setImageResource(R.drawable.img_11);
                     break;
                 case R.id.back12:
                     this.imageMode = 12;
-                    this.previewImage.setImageResource(R.drawable.img_12);
+                    this.backgroundImage.setImageResource(R.drawable.img_12);
                     break;
                 case R.id.back13:
                     this.imageMode = 13;
-                    this.previewImage.setImageResource(R.drawable.img_13);
+                    this.backgroundImage.setImageResource(R.drawable.img_13);
                     break;
                 case R.id.back14:
                     this.imageMode = 14;
-                    this.previewImage.setImageResource(R.drawable.img_14);
+                    this.backgroundImage.setImageResource(R.drawable.img_14);
                     break;
                 case R.id.back15:
                     this.imageMode = 15;
-                    this.previewImage.setImageResource(R.drawable.img_15);
+                    this.backgroundImage.setImageResource(R.drawable.img_15);
                     break;
                 case R.id.back16:
                     this.imageMode = 16;
-                    this.previewImage.setImageResource(R.drawable.img_16);
+                    this.backgroundImage.setImageResource(R.drawable.img_16);
                     break;
                 case R.id.back17:
                     this.imageMode = 17;
-                    this.previewImage.setImageResource(R.drawable.img_17);
+                    this.backgroundImage.setImageResource(R.drawable.img_17);
                     break;
                 case R.id.back18:
                     this.imageMode = 18;
-                    this.previewImage.setImageResource(R.drawable.img_18);
+                    this.backgroundImage.setImageResource(R.drawable.img_18);
                     break;
                 case R.id.back19:
                     this.imageMode = 19;
-                    this.previewImage.setImageResource(R.drawable.img_19);
+                    this.backgroundImage.setImageResource(R.drawable.img_19);
                     break;
                 case R.id.back20:
                     this.imageMode = 20;
-                    this.previewImage.setImageResource(R.drawable.img_20);
+                    this.backgroundImage.setImageResource(R.drawable.img_20);
                     break;
                 case R.id.camera:
                     // The camera writes its picture into a new media store entry, shown as mode 22.
@@ -4242,9 +4198,9 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
         } else {
             Intent photoPickerIntent = new Intent();
             photoPickerIntent.setType("image/*");
-            photoPickerIntent.setAction("android.intent.action.GET_CONTENT");
+            photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
             // The chosen image comes back through onActivityResult with request code 9072.
-            startActivityForResult(Intent.createChooser(photoPickerIntent, getString(R.string.select_picture).toString()), 9072);
+            startActivityForResult(Intent.createChooser(photoPickerIntent, getString(R.string.select_picture)), 9072);
         }
     }
     /**
@@ -4268,30 +4224,30 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
             saveButton.setBackgroundResource(R.drawable.save);
             Imageffect.this.backImageScroll.setVisibility(View.INVISIBLE);
             Imageffect.this.effectsPanel.setVisibility(View.INVISIBLE);
-            Imageffect.this.brushPanel.setVisibility(View.INVISIBLE);
-            Imageffect.this.bottomPanel.setVisibility(View.INVISIBLE);
-            Imageffect.this.alphaSeekBar.setVisibility(View.INVISIBLE);
+            Imageffect.this.shadowSeekBarLayout.setVisibility(View.INVISIBLE);
+            Imageffect.this.fontSizeSeekBarLayout.setVisibility(View.INVISIBLE);
+            Imageffect.this.shadowSeekBar.setVisibility(View.INVISIBLE);
             Imageffect.this.fontScroll.setVisibility(View.INVISIBLE);
-            Imageffect.this.emojiPanel.setVisibility(View.INVISIBLE);
+            Imageffect.this.shadowColorPanel.setVisibility(View.INVISIBLE);
             Imageffect.this.colorTestScroll.setVisibility(View.INVISIBLE);
             Imageffect.this.fontSizeSeekBar.setVisibility(View.INVISIBLE);
             Imageffect.this.backgroundPanel.setVisibility(View.INVISIBLE);
             Imageffect.this.opacitySeekBar.setVisibility(View.INVISIBLE);
-            Imageffect.this.fontPanel.setVisibility(View.INVISIBLE);
-            Imageffect.this.bottomBarLayout.setVisibility(View.INVISIBLE);
+            Imageffect.this.quotesPanel.setVisibility(View.INVISIBLE);
+            Imageffect.this.commonSeekBarLayout.setVisibility(View.INVISIBLE);
             Imageffect.this.categoryPanel.setVisibility(View.INVISIBLE);
             // The color panel is the only panel left visible. The slide_up animation is loaded
             // from appContext, so that field must be set before this button can be pressed.
             Imageffect.colorPanel.setVisibility(View.VISIBLE);
             Imageffect.colorPanel.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.slide_up));
-            Imageffect.filterPanel.setVisibility(View.INVISIBLE);
+            Imageffect.patternPanel.setVisibility(View.INVISIBLE);
             // PickSticker is started with request code 3, and its result comes back through
             // onActivityResult under that code.
             Imageffect.this.startActivityForResult(new Intent(Imageffect.this, PickSticker.class), 3);
-            Imageffect.this.bottomBar.setVisibility(View.INVISIBLE);
+            Imageffect.this.formatBar.setVisibility(View.INVISIBLE);
             // Only the quotes icon has its tint cleared here; the other buttons keep whatever
             // color filter they already had.
-            quotesButton.setColorFilter(0);
+            quotesButton.setColorFilter(Color.TRANSPARENT);
         }
     }
     boolean toggleEnabled = true;
@@ -4318,16 +4274,16 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
             saveButton.setBackgroundResource(R.drawable.save);
 
             // Make all the other bottom panels invisible
-            effectsPanel.setVisibility(View.INVISIBLE);     brushPanel.setVisibility(View.INVISIBLE);
+            effectsPanel.setVisibility(View.INVISIBLE);     shadowSeekBarLayout.setVisibility(View.INVISIBLE);
             // Everything outside the background trio is hidden on every click, including the
             // bottom bar and its layout, so opening background options never leaves another tool
             // visible.
-            bottomPanel.setVisibility(View.INVISIBLE);      alphaSeekBar.setVisibility(View.INVISIBLE);
-            fontScroll.setVisibility(View.INVISIBLE);       bottomBar.setVisibility(View.INVISIBLE);
-            emojiPanel.setVisibility(View.INVISIBLE);       colorTestScroll.setVisibility(View.INVISIBLE);
-            fontSizeSeekBar.setVisibility(View.INVISIBLE);  filterPanel.setVisibility(View.INVISIBLE);
-            fontPanel.setVisibility(View.INVISIBLE);        opacitySeekBar.setVisibility(View.INVISIBLE);
-            categoryPanel.setVisibility(View.INVISIBLE);    bottomBarLayout.setVisibility(View.INVISIBLE);
+            fontSizeSeekBarLayout.setVisibility(View.INVISIBLE);      shadowSeekBar.setVisibility(View.INVISIBLE);
+            fontScroll.setVisibility(View.INVISIBLE);       formatBar.setVisibility(View.INVISIBLE);
+            shadowColorPanel.setVisibility(View.INVISIBLE);       colorTestScroll.setVisibility(View.INVISIBLE);
+            fontSizeSeekBar.setVisibility(View.INVISIBLE);  patternPanel.setVisibility(View.INVISIBLE);
+            quotesPanel.setVisibility(View.INVISIBLE);        opacitySeekBar.setVisibility(View.INVISIBLE);
+            categoryPanel.setVisibility(View.INVISIBLE);    commonSeekBarLayout.setVisibility(View.INVISIBLE);
 
             // opacitySeekBar was hidden a few lines above, so that test always holds here and the
             // toggle depends only on the other two panels; if both are hidden, all three controls
@@ -4377,7 +4333,7 @@ public class Imageffect extends AppCompatActivity implements BorderableView.Sele
             saveButton.setBackgroundResource(R.drawable.save);
             // Only the font panel is hidden here; other panels keep whatever visibility they had
             // when the editor is launched.
-            fontPanel.setVisibility(View.INVISIBLE);
+            quotesPanel.setVisibility(View.INVISIBLE);
 
             // Pick the image Uri for the current image mode
             Uri uri = null;

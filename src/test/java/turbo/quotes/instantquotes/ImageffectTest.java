@@ -130,7 +130,7 @@ public class ImageffectTest {
         assertEquals(0, shown(typed).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
         // A shadow colour, then the shadow bar: radius twice the bar.
         click(R.id.shadow_color2);
-        editor.alphaSeekBar.setProgress(6);
+        editor.shadowSeekBar.setProgress(6);
         assertEquals(Color.BLUE, shown(picked).getShadowColor());
         assertEquals(12f, shown(picked).getShadowRadius(), 0f);
         assertEquals(0f, shown(typed).getShadowRadius(), 0f);
@@ -145,7 +145,7 @@ public class ImageffectTest {
         click(R.id.quotes_id);
         answer(Quotespic.class, 10, Activity.RESULT_CANCELED, null);
         click(R.id.shadow_btnID);
-        editor.alphaSeekBar.setProgress(4);
+        editor.shadowSeekBar.setProgress(4);
         click(R.id.seek_opacityId);
         editor.fontSizeSeekBar.setProgress(30);
         for (int tool : new int[] {R.id.letterspace_btnID, R.id.liningspacing_btnID, R.id.textOpacity_btnID,
@@ -221,7 +221,7 @@ public class ImageffectTest {
         assertEquals(Color.GREEN, Imageffect.croppedBitmap.getPixel(5, 5));
         Imageffect.croppedBitmap = Bitmap.createBitmap(picture, 0, 0, 30, 40);
         answer(CropActivity.class, 12, Activity.RESULT_OK, new Intent());
-        assertSame(Imageffect.croppedBitmap, ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap());
+        assertSame(Imageffect.croppedBitmap, ((BitmapDrawable) editor.backgroundImage.getDrawable()).getBitmap());
 
         // The camera's picture becomes the background and goes to the editor.
         click(R.id.camera);
@@ -234,7 +234,7 @@ public class ImageffectTest {
         shadowOf(editor.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
         answer(null, 22, Activity.RESULT_OK, null);
         assertEquals(22, editor.imageMode);
-        assertEquals(Color.GREEN, ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap().getPixel(5, 5));
+        assertEquals(Color.GREEN, ((BitmapDrawable) editor.backgroundImage.getDrawable()).getBitmap().getPixel(5, 5));
         click(R.id.effect);
         assertEquals(photo.toString(), screen.getNextStartedActivityForResult().intent.getStringExtra("Bitmap"));
 
@@ -252,7 +252,7 @@ public class ImageffectTest {
         Uri picked = Uri.parse(edited.getStringExtra("Image"));
         assertEquals(picked, editor.customImageUri);
         assertEquals(21, editor.imageMode);
-        Bitmap shownPicture = ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap();
+        Bitmap shownPicture = ((BitmapDrawable) editor.backgroundImage.getDrawable()).getBitmap();
         assertTrue(shownPicture.sameAs(BitmapFactory.decodeFile(picked.getPath())));
     }
 
